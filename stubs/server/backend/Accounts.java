@@ -1,5 +1,6 @@
-// Part of the backend stand-in (stubs/server): the accounts, the login codes it "texts" (printed on the server's
-// output and kept for the account's phone: an SMS gateway is not rebuilt) and the JWT tokens it signs.
+// Part of the backend stand-in (stubs/server): the accounts with their family members (UserEntity JSON, the
+// holder's own profile first), the login codes it "texts" (printed on the server's output and kept for the
+// phone: an SMS gateway is not rebuilt) and the JWT tokens it signs.
 // Token claims, as util/JWTUtils reads them: wid = the account, uid = the family member it acts for,
 // exp = expiry in epoch seconds.
 package backend;
@@ -10,6 +11,7 @@ import com.google.gson.JsonParser;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
+import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
 import java.util.Map;
@@ -35,9 +37,44 @@ public class Accounts {
         public String wxOpenId;
         /** The member id of the holder's own profile; 0 until the profile is completed. */
         public int mainUid;
+        /** The family members (UserEntity keys, plus "exp": the service details of user/soc), in the order added. */
+        final List<JsonObject> members = new CopyOnWriteArrayList<>();
 
         Account(int wid) {
             this.wid = wid;
+        }
+
+        /**
+         * The account's member with this id, or null. The holder's own profile is made here from the account
+         * when mainUid was set without one (as tests do).
+         */
+        public JsonObject member(int uid) {
+            for (JsonObject m : members) {
+                if (m.get("user_id").getAsInt() == uid) {
+                    return m;
+                }
+            }
+            if (uid != 0 && uid == mainUid) {
+                JsonObject holder = new JsonObject();
+                holder.addProperty("user_id", uid);
+                holder.addProperty("type", 0);
+                holder.addProperty("fullname", mobile != null ? mobile : "用戶" + wid);
+                holder.addProperty("mobile", mobile);
+                UserRoutes.derive(holder);
+                members.add(0, holder);
+                return holder;
+            }
+            return null;
+        }
+
+        /** The members, the holder's own profile first. */
+        public List<JsonObject> members() {
+            if (mainUid != 0) {
+                member(mainUid);
+            }
+            List<JsonObject> list = new ArrayList<>(members);
+            list.sort(java.util.Comparator.comparingInt(m -> m.get("user_id").getAsInt() == mainUid ? 0 : 1));
+            return list;
         }
 
         public boolean activated() {
@@ -73,6 +110,21 @@ public class Accounts {
 
     Accounts() {
         random.nextBytes(secret);
+    }
+
+    /** The account a family member belongs to, or null. */
+    public Account ownerOf(int uid) {
+        for (Account a : all) {
+            if (a.member(uid) != null) {
+                return a;
+            }
+        }
+        return null;
+    }
+
+    /** Removes the account for good (its holder deleted the own profile). */
+    void remove(Account a) {
+        all.remove(a);
     }
 
     public Account byMobile(String mobile) {
@@ -144,6 +196,19 @@ public class Accounts {
         return head + "." + body + "." + b64(sign(head + "." + body));
     }
 
+    /**
+     * An IM UserSig for userId, wrapped as util/UserSigUtils reads it: "x.<base64url {iss: the sig, exp}>.y"
+     * (signed apart from the login tokens, so it is no token).
+     */
+    String userSig(String userId, long exp) {
+        JsonObject claims = new JsonObject();
+        claims.addProperty("iss", b64(sign("im:" + SDK_APP_ID + ":" + userId + ":" + exp)));
+        claims.addProperty("exp", exp);
+        String head = b64("{\"alg\":\"HS256\",\"typ\":\"JWT\"}".getBytes(StandardCharsets.UTF_8));
+        String body = b64(claims.toString().getBytes(StandardCharsets.UTF_8));
+        return head + "." + body + "." + b64(sign("im." + head + "." + body));
+    }
+
     Session session(String token) {
         if (token == null) {
             throw new NoToken();
@@ -155,6 +220,9 @@ public class Accounts {
         }
         JsonObject claims = JsonParser.parseString(new String(Base64.getUrlDecoder().decode(parts[1]), StandardCharsets.UTF_8)).getAsJsonObject();
         if (claims.get("exp").getAsLong() < System.currentTimeMillis() / 1000) {
+            throw new NoToken();
+        }
+        if (!claims.has("wid") || !claims.has("uid")) {
             throw new NoToken();
         }
         for (Account a : all) {

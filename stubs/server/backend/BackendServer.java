@@ -29,7 +29,9 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.security.KeyStore;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
@@ -49,8 +51,8 @@ public class BackendServer {
 
     /** Routes under /api/, by route name ("login/login"). */
     final Map<String, Route> routes = new ConcurrentHashMap<>();
-    /** Paths outside /api/ (uploaded files, other hosts), by path prefix. */
-    final Map<String, Route> raw = new LinkedHashMap<>();
+    /** Answers outside /api/ (uploaded files, images, H5 pages, the AI host), by "host/path prefix". */
+    final Map<String, Raw> raw = new LinkedHashMap<>();
 
     final Accounts accounts = new Accounts();
     final Path dataDir;
@@ -78,10 +80,33 @@ public class BackendServer {
         Object handle(Request request) throws IOException;
     }
 
+    /** An answer outside the envelope: writes its own response (a file, a page, a stream). */
+    public interface Raw {
+        void handle(Request request) throws IOException;
+    }
+
     BackendServer(Path dataDir) {
         this.dataDir = dataDir;
         LoginRoutes.register(this);
         PageRoutes.register(this);
+        UserRoutes.register(this);
+        FriendRoutes.register(this);
+        HomeRoutes.register(this);
+        PublicRoutes.register(this);
+        ArticleRoutes.register(this);
+        DoctorRoutes.register(this);
+        ServiceRoutes.register(this);
+        FollowUpRoutes.register(this);
+        RatingRoutes.register(this);
+        WorkRoutes.register(this);
+        ConsultRoutes.register(this);
+        VitalRoutes.register(this);
+        WatchRoutes.register(this);
+        NutritionRoutes.register(this);
+        RecordRoutes.register(this);
+        MmptRoutes.register(this);
+        AiRoutes.register(this);
+        WebRoutes.register(this);
     }
 
     /** Starts the server once per process (tests and the start command share it); later calls return it. */
@@ -123,6 +148,11 @@ public class BackendServer {
         routes.put(name, route);
     }
 
+    /** An answer for paths starting with prefix on host (prefix "" for any path). */
+    void raw(String host, String prefix, Raw handler) {
+        raw.put(host + "/" + prefix, handler);
+    }
+
     private void serve(HttpExchange ex) throws IOException {
         try {
             Request request = Request.read(ex, accounts);
@@ -131,8 +161,9 @@ public class BackendServer {
                 answer(ex, request, routes.get(path.substring(5)));
                 return;
             }
-            for (Map.Entry<String, Route> e : raw.entrySet()) {
-                if (path.startsWith(e.getKey())) {
+            String where = request.host() + path;
+            for (Map.Entry<String, Raw> e : raw.entrySet()) {
+                if (where.startsWith(e.getKey())) {
                     e.getValue().handle(request);
                     return;
                 }
@@ -177,6 +208,15 @@ public class BackendServer {
         return JsonParser.parseString(Files.readString(dataDir.resolve(file)));
     }
 
+    /** The records of a data file that holds a JSON array (each a fresh copy). */
+    List<JsonObject> records(String file) throws IOException {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonElement e : data(file).getAsJsonArray()) {
+            list.add(e.getAsJsonObject());
+        }
+        return list;
+    }
+
     /** One request: its route, the query and JSON body params merged, the caller's account and uploads. */
     public static class Request {
         public final HttpExchange exchange;
@@ -198,7 +238,8 @@ public class BackendServer {
             if (query != null) {
                 for (String pair : query.split("&")) {
                     int eq = pair.indexOf('=');
-                    if (eq > 0) {
+                    // eq == 0: a value under the empty key, as ContractServicePayActivity sends its sid.
+                    if (eq >= 0) {
                         // Api appends values unencoded; decode what a client did encode.
                         String v = pair.substring(eq + 1);
                         try {
@@ -213,6 +254,14 @@ public class BackendServer {
             String type = ex.getRequestHeaders().getFirst("Content-Type");
             if (type != null && type.startsWith("multipart/form-data")) {
                 Multipart.parse(body, type, r);
+            } else if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
+                // A form of the H5 pages.
+                for (String pair : new String(body, StandardCharsets.UTF_8).split("&")) {
+                    int eq = pair.indexOf('=');
+                    if (eq > 0) {
+                        r.params.addProperty(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+                    }
+                }
             } else if (body.length > 0) {
                 String text = new String(body, StandardCharsets.UTF_8).trim();
                 if (text.startsWith("{")) {
@@ -234,15 +283,45 @@ public class BackendServer {
             return exchange.getRequestURI().getPath();
         }
 
+        /** The host the client asked for (the Host header without its port). */
+        public String host() {
+            String host = exchange.getRequestHeaders().getFirst("Host");
+            if (host == null) {
+                return "";
+            }
+            int colon = host.lastIndexOf(':');
+            return (colon > 0 ? host.substring(0, colon) : host).toLowerCase();
+        }
+
+        /** The raw token of the request (the authorization header, or a token= query param for H5 pages). */
+        String token() {
+            return token != null && !token.isEmpty() ? token : has("token") ? str("token") : null;
+        }
+
+        /**
+         * The family member the token acts for: refused while the account has no own profile yet or when the
+         * member was deleted since.
+         */
+        public int member() {
+            Accounts.Session s = session();
+            if (s.uid == 0) {
+                throw new Refused("請先完善個人資料");
+            }
+            if (s.account.member(s.uid) == null) {
+                throw new Refused("該成員不存在，請重新選擇");
+            }
+            return s.uid;
+        }
+
         /** The account and member the token names; answers 50014 when there is no valid token. */
         public Accounts.Session session() {
-            return accounts.session(token);
+            return accounts.session(token());
         }
 
         /** The session when a valid token came, else null (routes that work either way). */
         public Accounts.Session sessionOrNull() {
             try {
-                return accounts.session(token);
+                return accounts.session(token());
             } catch (Accounts.NoToken e) {
                 return null;
             }
@@ -276,6 +355,24 @@ public class BackendServer {
             } catch (NumberFormatException e) {
                 throw new Refused("參數格式錯誤：" + key);
             }
+        }
+
+        public double number(String key, double fallback) {
+            try {
+                return has(key) ? Double.parseDouble(str(key)) : fallback;
+            } catch (NumberFormatException e) {
+                throw new Refused("參數格式錯誤：" + key);
+            }
+        }
+
+        /** A required number: refused when absent or not a number. */
+        public double needNumber(String key) {
+            need(key);
+            return number(key, 0);
+        }
+
+        public boolean bool(String key) {
+            return has(key) && ("true".equals(str(key)) || "1".equals(str(key)));
         }
     }
 }

@@ -59,7 +59,7 @@ public class ContractServicePayActivity extends BaseActivity<ActivityContractSer
     protected void initData() {
         Bundle bundle = getIntent().getExtras();
         did = bundle.getInt("did");
-        sid = bundle.getInt("");
+        sid = bundle.getInt("sid");
         type = bundle.getInt("type");
         remarks = bundle.getString("remarks");
         binding.titleBar.setLeftArrowClickListener(new TitleBar.OnLeftArrowClickListener() {

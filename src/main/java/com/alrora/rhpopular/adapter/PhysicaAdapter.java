@@ -73,7 +73,7 @@ public class PhysicaAdapter extends RecyclerView.Adapter<PhysicaAdapter.ViewHold
 
         // Image URLs arrive as one comma-separated string. For example, "a.jpg,b.jpg" gives two
         // entries. A null or empty value gives an empty list, so the grid has no images.
-        List<String> list = new ArrayList<>();
+        ArrayList<String> list = new ArrayList<>();
         if (!StringUtils.isEmpty(psEntity.getImgurl())) {
             String[] imgs = psEntity.getImgurl().split(",");
             list.addAll(Arrays.asList(imgs));

@@ -31,7 +31,7 @@ public class Api {
 
     private String token;
 
-    private HashMap<String, Object> params;
+    private Map<String, Object> params;
 
     private Context context;
 
@@ -47,7 +47,7 @@ public class Api {
      * The token is read once here ("" when absent) and copied into the authorization header. A
      * token saved later does not reach this instance.
      */
-    private static Api newInstance(Context context, String requestUrl, HashMap<String, Object> params) {
+    private static Api newInstance(Context context, String requestUrl, Map<String, Object> params) {
         Api api = new Api();
         api.context = context;
         api.requestUrl = requestUrl;
@@ -60,7 +60,7 @@ public class Api {
         return api;
     }
 
-    public static Api serve(Context context, String requestUrl, HashMap<String, Object> params) {
+    public static Api serve(Context context, String requestUrl, Map<String, Object> params) {
         return newInstance(context, "https://backend.example/api/" + requestUrl, params);
     }
 
@@ -76,7 +76,7 @@ public class Api {
      * @param requestUrl 域名外的请求参数
      * @param params     请求参数key-value
      */
-    public static Api config(Context context, String requestUrl, HashMap<String, Object> params) {
+    public static Api config(Context context, String requestUrl, Map<String, Object> params) {
         return newInstance(context, "https://backend.example/api/" + requestUrl, params);
     }
 

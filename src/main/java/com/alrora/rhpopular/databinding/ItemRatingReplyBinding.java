@@ -1,0 +1,133 @@
+package com.alrora.rhpopular.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+
+import com.alrora.rhpopular.R;
+import com.alrora.rhpopular.view.NineGridLayout;
+
+/**
+ * Holds the views of item_rating_reply. Every field is non-null once bind returns.
+ */
+public final class ItemRatingReplyBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final TextView content;
+
+  @NonNull
+  public final ImageView headImage;
+
+  @NonNull
+  public final NineGridLayout nineGrid;
+
+  @NonNull
+  public final RatingBar ratingBar;
+
+  @NonNull
+  public final TextView tag;
+
+  @NonNull
+  public final TextView time;
+
+  @NonNull
+  public final TextView title;
+
+  private ItemRatingReplyBinding(@NonNull LinearLayout rootView, @NonNull TextView content,
+      @NonNull ImageView headImage, @NonNull NineGridLayout nineGrid, @NonNull RatingBar ratingBar,
+      @NonNull TextView tag, @NonNull TextView time, @NonNull TextView title) {
+    this.rootView = rootView;
+    this.content = content;
+    this.headImage = headImage;
+    this.nineGrid = nineGrid;
+    this.ratingBar = ratingBar;
+    this.tag = tag;
+    this.time = time;
+    this.title = title;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ItemRatingReplyBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ItemRatingReplyBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.item_rating_reply, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ItemRatingReplyBinding bind(@NonNull View rootView) {
+    // Breaks out with the id of the first view that is missing.
+    int id;
+    missingId: {
+      id = R.id.content;
+      TextView content = rootView.findViewById(id);
+      if (content == null) {
+        break missingId;
+      }
+
+      id = R.id.head_image;
+      ImageView headImage = rootView.findViewById(id);
+      if (headImage == null) {
+        break missingId;
+      }
+
+      id = R.id.nine_grid;
+      NineGridLayout nineGrid = rootView.findViewById(id);
+      if (nineGrid == null) {
+        break missingId;
+      }
+
+      id = R.id.rating_bar;
+      RatingBar ratingBar = rootView.findViewById(id);
+      if (ratingBar == null) {
+        break missingId;
+      }
+
+      id = R.id.tag;
+      TextView tag = rootView.findViewById(id);
+      if (tag == null) {
+        break missingId;
+      }
+
+      id = R.id.time;
+      TextView time = rootView.findViewById(id);
+      if (time == null) {
+        break missingId;
+      }
+
+      id = R.id.title;
+      TextView title = rootView.findViewById(id);
+      if (title == null) {
+        break missingId;
+      }
+
+      return new ItemRatingReplyBinding((LinearLayout) rootView, content, headImage, nineGrid,
+          ratingBar, tag, time, title);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,13 @@
+// Stand-in for MPAndroidChart 3.1.0 (not served here): told when an entry is selected (by a tap
+// or highlightValue) or the selection is cleared.
+package com.github.mikephil.charting.listener;
+
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.highlight.Highlight;
+
+public interface OnChartValueSelectedListener {
+
+    void onValueSelected(Entry e, Highlight h);
+
+    void onNothingSelected();
+}
