@@ -253,7 +253,7 @@ public class UserRoutes {
     }
 
     /** The texts the app shows beside the codes: sex_cn, type_cn, birthday_cn (age); a default head. */
-    static void derive(JsonObject m) {
+    public static void derive(JsonObject m) {
         if (m.has("sex")) {
             m.addProperty("sex_cn", m.get("sex").getAsInt() == 1 ? "男" : "女");
         }

@@ -13,9 +13,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
+import com.alrora.rhpopular.app.AppStatusManager;
+import com.alrora.rhpopular.util.JWTUtils;
+import com.google.gson.JsonObject;
+
 import java.util.function.BooleanSupplier;
 
+import backend.Accounts;
 import backend.BackendServer;
+import backend.UserRoutes;
 
 /**
  * What the tests share: the backend stand-in (started in-process once), waiting for the app's worker threads,
@@ -29,6 +35,31 @@ public class TestSupport {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /**
+     * An account holder with a completed profile, logged in as SplashActivity leaves the app after a login: the
+     * token, IM app id and expiry saved, the session decoded, the app status normal.
+     */
+    public static Accounts.Account loggedIn(String mobile) {
+        Accounts accounts = server().accounts();
+        Accounts.Account a = accounts.create(mobile);
+        a.mainUid = accounts.nextId();
+        JsonObject me = a.member(a.mainUid);
+        me.addProperty("fullname", "陳大文");
+        me.addProperty("sex", 1);
+        me.addProperty("birthday", "1980-05-01");
+        me.addProperty("stature", 172);
+        me.addProperty("weight", 68.5);
+        UserRoutes.derive(me);
+        long exp = System.currentTimeMillis() / 1000 + 3600;
+        String token = accounts.token(a, a.mainUid, exp);
+        savePref(R.string.key_token, token);
+        savePref(R.string.key_sdk_app_id, String.valueOf(Accounts.SDK_APP_ID));
+        savePref(R.string.key_exp, String.valueOf(exp));
+        JWTUtils.decoded(token);
+        AppStatusManager.getInstance().setAppStatus(1);
+        return a;
     }
 
     /** Runs the main looper until the condition holds (the app's requests answer on their own threads). */

@@ -29,7 +29,21 @@ public class SplashActivityTest {
     @Before
     public void setUp() {
         server = server();
+        savePref(R.string.key_token, "");
         splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+    }
+
+    @Test
+    public void aStoredTokenGoesStraightToMainAndAnExpiredOneIsDropped() {
+        Accounts.Account a = loggedIn("13800000009");
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        awaitStart(MainActivity.class);
+
+        savePref(R.string.key_token, server.accounts().token(a, a.mainUid, System.currentTimeMillis() / 1000 - 60));
+        SplashActivity again = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertTrue(pref(R.string.key_token).isEmpty());
+        assertNull(started());
+        assertEquals(View.VISIBLE, again.findViewById(R.id.btn_login).getVisibility());
     }
 
     private String askCode(String mobile) {
