@@ -24,6 +24,8 @@ import java.util.concurrent.ConcurrentHashMap;
 public class AiRoutes {
 
     static final long TOKEN_SECONDS = 30L * 24 * 3600;
+    /** Test hook: the provider ai/fig answers ("x1", "v2", ...); null answers data/ai.json's. */
+    public static String provider;
     /** access token -> expiry (epoch seconds). */
     static final Map<String, Long> tokens = new ConcurrentHashMap<>();
     private static final SecureRandom random = new SecureRandom();
@@ -32,7 +34,7 @@ public class AiRoutes {
         s.route("ai/fig", r -> {
             r.member();
             JsonObject ai = s.data("ai.json").getAsJsonObject();
-            String provider = ai.get("provider").getAsString();
+            String provider = AiRoutes.provider != null ? AiRoutes.provider : ai.get("provider").getAsString();
             String secret;
             if (provider.equals("x1")) {
                 JsonObject spark = ai.getAsJsonObject("spark");

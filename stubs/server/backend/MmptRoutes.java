@@ -159,7 +159,6 @@ public class MmptRoutes {
     public static JsonObject psyRecord(int uid, String name, String record, String propose, String ppn) {
         JsonObject o = new JsonObject();
         o.addProperty("kind", "psy");
-        o.addProperty("question_id", 0);
         o.addProperty("question_area_id", 0);
         o.addProperty("name", name);
         o.addProperty("record", record);
@@ -169,7 +168,10 @@ public class MmptRoutes {
             o.addProperty(key, "");
         }
         o.addProperty("time", Times.now().substring(0, 16));
-        return files.add(uid, o);
+        files.add(uid, o);
+        // The app opens a consultation with psy_consult/info(id = the list's question_id): it names the record.
+        o.addProperty("question_id", o.get("id").getAsInt());
+        return o;
     }
 
     static List<JsonObject> part(BackendServer s, String key) throws IOException {

@@ -24,7 +24,7 @@ public class PublicRoutes {
     static final Map<String, byte[]> files = new ConcurrentHashMap<>();
     static final Store notices = new Store("createtime");
     static final Store warnings = new Store("createtime");
-    static final Map<String, String> NOTICE_TYPES = Map.of("up", "隨訪通知", "work", "工單通知", "order", "訂單通知");
+    static final Map<String, String> NOTICE_TYPES = Map.of("up", "隨訪通知", "work", "工單通知", "order", "訂單通知", "upd", "檔案更新");
     private static final SecureRandom random = new SecureRandom();
 
     static void register(BackendServer s) {
@@ -77,8 +77,11 @@ public class PublicRoutes {
         s.raw("backend.example", "uploads/", serveFile);
     }
 
-    /** A system notice for the member (tid: the record it is about). */
-    static void notify(int uid, String type, int tid, String name, String desc) {
+    /**
+     * A system notice for the member (tid: the record it is about). Public for tests: the professional side (not
+     * rebuilt) also sends "upd" notices when it updates a member's medical or psychology file.
+     */
+    public static void notify(int uid, String type, int tid, String name, String desc) {
         JsonObject n = new JsonObject();
         n.addProperty("tid", tid);
         n.addProperty("type", type);

@@ -159,7 +159,11 @@ public class VitalRoutes {
             fat.add(uid, o);
             return new BackendServer.Reply(null, "保存成功");
         });
-        s.route("blood_fat/index", r -> Store.page(r, Store.eq(r, "type", Store.dates(r, fat.all(r.member()), "createtime"), "type")));
+        s.route("blood_fat/index", r -> {
+            // The trend sends type 0: every kind.
+            List<JsonObject> list = Store.dates(r, fat.all(r.member()), "createtime");
+            return Store.page(r, r.integer("type", 0) == 0 ? list : Store.eq(r, "type", list, "type"));
+        });
         s.route("blood_fat/delete", r -> deleted(fat.remove(r.member(), r)));
 
         // ---- temperature

@@ -19,8 +19,8 @@ import java.util.concurrent.ConcurrentHashMap;
 
 public class WatchRoutes {
 
-    /** Sleep statuses as the watch reports them. */
-    static final int AWAKE = 2, LIGHT = 3, DEEP = 4;
+    /** Sleep statuses as the watch reports them (and the app's sleep trend reads them). */
+    static final int DEEP = 1, LIGHT = 2, AWAKE = 3;
     static final Map<String, String> TREND = Map.of("watch/hr", "HEART_RATE", "watch/spo", "BLOOD_OXYGEN", "watch/tem", "TEMPERATURE");
 
     /** data_type -> a store per kind. */
@@ -197,7 +197,7 @@ public class WatchRoutes {
         int[] minutes = new int[5];
         for (int i = 0; i + 1 < night.size(); i++) {
             int mode = night.get(i).get("mode").getAsInt();
-            if (mode >= AWAKE && mode <= DEEP) {
+            if (mode >= DEEP && mode <= AWAKE) {
                 minutes[mode] += (int) ((night.get(i + 1).get("time").getAsLong() - night.get(i).get("time").getAsLong()) / 60);
             }
         }

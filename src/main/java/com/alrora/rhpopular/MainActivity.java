@@ -462,7 +462,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
             public void onSuccess(String res, String message) {
                 // Only a successful follow adds the doctor as an IM friend. A server-side refusal
                 // shows its message through handler message 1.
-                IMService.addFriend(mContext, userid, true);
+                IMService.addFriend(mContext, JWTUtils.createUserid(userid), true);
             }
 
             @Override

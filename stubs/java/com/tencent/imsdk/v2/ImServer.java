@@ -59,6 +59,7 @@ final class ImServer {
     private static String loginUser;
     private static long announcedUnread;
     private static int groupSeq;
+    private static long messageSeq;
 
     private ImServer() {
     }
@@ -205,6 +206,7 @@ final class ImServer {
         V2TIMConversation c = account(owner).conversations.computeIfAbsent(conversationID,
                 id -> new V2TIMConversation(id, userID));
         c.messages.add(m);
+        c.lastSeq = ++messageSeq;
         if (unread) c.unreadCount++;
     }
 
@@ -234,6 +236,38 @@ final class ImServer {
             if (c != null) list.add(c.copy());
         }
         return list;
+    }
+
+    /**
+     * A page of the logged-in user's conversations from nextSeq (0 for the first): pinned ones first,
+     * then the latest message first.
+     */
+    static V2TIMConversationResult conversationPage(long nextSeq, int count) {
+        Account a = account(self());
+        require(count > 0, ERR_INVALID_PARAMETERS, "count must be above 0");
+        List<V2TIMConversation> all = new ArrayList<>(a.conversations.values());
+        all.sort((x, y) -> x.pinned != y.pinned ? (x.pinned ? -1 : 1) : Long.compare(y.lastSeq, x.lastSeq));
+        int from = (int) Math.min(Math.max(nextSeq, 0), all.size());
+        int to = Math.min(from + count, all.size());
+        List<V2TIMConversation> page = new ArrayList<>();
+        for (V2TIMConversation c : all.subList(from, to)) {
+            V2TIMConversation copy = c.copy();
+            copy.showName = showName(a, c);
+            page.add(copy);
+        }
+        return new V2TIMConversationResult(page, to, to >= all.size());
+    }
+
+    private static String showName(Account a, V2TIMConversation c) {
+        if (c.getType() == V2TIMConversation.V2TIM_GROUP) {
+            Group g = groups.get(c.getGroupID());
+            return g == null ? c.getGroupID() : g.info.getGroupName();
+        }
+        V2TIMFriendInfo f = a.friends.get(c.getUserID());
+        if (f != null && !isEmpty(f.getFriendRemark())) return f.getFriendRemark();
+        Account other = accounts.get(c.getUserID());
+        if (other != null && !isEmpty(other.profile.nickName)) return other.profile.nickName;
+        return c.getUserID();
     }
 
     static long totalUnread() {

@@ -1,5 +1,5 @@
-// Stand-in for the Tencent IM SDK v2 (not served here): the logged-in user's conversations, their
-// pins and unread counts.
+// Stand-in for the Tencent IM SDK v2 (not served here): the logged-in user's conversations: their
+// list, pins and unread counts.
 package com.tencent.imsdk.v2;
 
 import java.util.List;
@@ -11,6 +11,11 @@ public class V2TIMConversationManager {
     /** The conversations among these IDs that exist. */
     public void getConversationList(List<String> conversationIDList, V2TIMValueCallback<List<V2TIMConversation>> callback) {
         ImServer.call(callback, () -> ImServer.conversations(conversationIDList));
+    }
+
+    /** A page of all the conversations, from nextSeq (0 for the first); the result tells where the next starts. */
+    public void getConversationList(long nextSeq, int count, V2TIMValueCallback<V2TIMConversationResult> callback) {
+        ImServer.call(callback, () -> ImServer.conversationPage(nextSeq, count));
     }
 
     public void getTotalUnreadMessageCount(V2TIMValueCallback<Long> callback) {

@@ -9,9 +9,10 @@ import java.util.Comparator;
 import java.util.List;
 
 public class BleSleep {
-    public static final int AWAKE = 2;
-    public static final int LIGHT = 3;
-    public static final int DEEP = 4;
+    // the modes as the app's sleep trend reads the uploaded records (AiSleepEntity: 1 deep, 2 light, 3 awake)
+    public static final int DEEP = 1;
+    public static final int LIGHT = 2;
+    public static final int AWAKE = 3;
 
     public int mTime;
     public int mMode;
@@ -48,8 +49,8 @@ public class BleSleep {
         return statuses;
     }
 
-    // Minutes per status: [AWAKE], [LIGHT], [DEEP], and [1] the sleep (light + deep). Each status
-    // lasts until the next one; the last until the last record.
+    // Minutes per status: [2] awake, [3] light, [4] deep (as WatchActivity reads them), and [1] the
+    // sleep (light + deep). Each status lasts until the next one; the last until the last record.
     public static int[] getSleepStatusDuration(List<BleSleep> statuses, List<BleSleep> sleeps) {
         int[] durations = new int[5];
         int end = 0;
@@ -59,11 +60,11 @@ public class BleSleep {
         for (int i = 0; i < statuses.size(); i++) {
             BleSleep status = statuses.get(i);
             int until = i + 1 < statuses.size() ? statuses.get(i + 1).mTime : end;
-            if (status.mMode >= AWAKE && status.mMode <= DEEP && until > status.mTime) {
-                durations[status.mMode] += (until - status.mTime) / 60;
+            if (status.mMode >= DEEP && status.mMode <= AWAKE && until > status.mTime) {
+                durations[status.mMode == AWAKE ? 2 : status.mMode == LIGHT ? 3 : 4] += (until - status.mTime) / 60;
             }
         }
-        durations[1] = durations[LIGHT] + durations[DEEP];
+        durations[1] = durations[3] + durations[4];
         return durations;
     }
 }

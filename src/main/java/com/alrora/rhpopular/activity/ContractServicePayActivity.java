@@ -87,14 +87,14 @@ public class ContractServicePayActivity extends BaseActivity<ActivityContractSer
     protected void onResume() {
         super.onResume();
 
-        if (WXPayEntryActivity.code != -2) {
+        if (WXPayEntryActivity.code != WXPayEntryActivity.NO_RESULT) {
             if (WXPayEntryActivity.code == 0) {
-                WXPayEntryActivity.code = -2;
+                WXPayEntryActivity.code = WXPayEntryActivity.NO_RESULT;
                 WXPayEntryActivity.back = true;
                 showToast(getString(R.string.pay_success));
                 finish();
             } else {
-                WXPayEntryActivity.code = -2;
+                WXPayEntryActivity.code = WXPayEntryActivity.NO_RESULT;
                 showToast(getString(R.string.pay_fail));
             }
         }

@@ -55,6 +55,8 @@ public class FollowUpDetailsActivity extends BaseActivity<ActivityFollowUpDetail
         // A passed entity takes precedence, and no request is made for it.
         if (bundle.getSerializable("data") != null) {
             info = (FollowUpEntity) bundle.getSerializable("data");
+            // updateStatus sends the field id
+            id = info.getId();
             initTab();
             setDataView();
         } else if (bundle.getInt("id", id) != id) {

@@ -159,7 +159,7 @@ public class WatchAdapter extends RecyclerView.Adapter<WatchAdapter.ViewHolder> 
             // Distance is divided by 1000 and truncated to one decimal, so 1850 becomes "1.8" and
             // 999 becomes "0.9". This type sets no time; onBindViewHolder shows var3 in the time
             // field instead.
-            entity.setVar3(new BigDecimal(distance / 1000.0).setScale(1, RoundingMode.DOWN).toString());
+            entity.setVar3(BigDecimal.valueOf(distance / 1000.0).setScale(1, RoundingMode.DOWN).toString());
         });
     }
 

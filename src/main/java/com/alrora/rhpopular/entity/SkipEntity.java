@@ -131,10 +131,16 @@ public class SkipEntity {
     }
 
     /**
-     * A new, empty result: no mode yet, so the live screen shows nothing until the device starts.
+     * A new, empty result: no mode yet, so the live screen shows nothing until the device starts;
+     * then it counts from zero.
      */
     public static SkipEntity newInstance() {
-        return new SkipEntity();
+        SkipEntity entity = new SkipEntity();
+        entity.value = 0;
+        entity.elapsedTime = 0;
+        entity.burned = 0.0;
+        entity.efficiency = 0.0;
+        return entity;
     }
 
     public void setType(ICConstant.ICSkipMode mode) {

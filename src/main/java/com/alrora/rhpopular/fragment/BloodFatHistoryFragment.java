@@ -283,6 +283,9 @@ public class BloodFatHistoryFragment extends BaseFragment<FragmentHistoryBinding
         @Override
         public void handleMessage(@NonNull Message msg) {
             super.handleMessage(msg);
+            // Dropped while not attached (the activity's onResume reload can come before the pager
+            // attaches this page, which then loads in initData).
+            if (emptyCxt()) return;
             switch (msg.what) {
                 case 0: {
                     isRefresh();

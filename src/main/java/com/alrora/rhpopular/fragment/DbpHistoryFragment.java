@@ -91,6 +91,9 @@ public class DbpHistoryFragment extends BaseFragment<FragmentHistoryBinding>{
 
         initDate();
 
+        // Loads here as the other history pages do: the activity's onResume reload comes before
+        // the pager attaches this page and is dropped.
+        getList();
     }
 
     private void initDate(){

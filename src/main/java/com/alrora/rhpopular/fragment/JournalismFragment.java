@@ -87,6 +87,7 @@ public class JournalismFragment extends BaseFragment<FragmentMyDoctorBinding> {
             navigateToWithBundle(ArticleAddActivity.class, bundle);
          }
       });
+      if (banner != null) binding.bannerView.setData(banner);
       getList();
    }
 
@@ -171,7 +172,8 @@ public class JournalismFragment extends BaseFragment<FragmentMyDoctorBinding> {
                isRefresh();
                break;
             case 3:
-               binding.bannerView.setData(banner);
+               // A banner that comes before this page's view is shown when the view is made.
+               if (binding != null) binding.bannerView.setData(banner);
                break;
          }
       }

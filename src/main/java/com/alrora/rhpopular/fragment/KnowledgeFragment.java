@@ -96,6 +96,7 @@ public class KnowledgeFragment extends BaseFragment<FragmentMyDoctorBinding> {
             }
         });
 
+        if (banner != null) ((FragmentMyDoctorBinding) binding).bannerView.setData(banner);
         getList();
     }
 
@@ -121,8 +122,8 @@ public class KnowledgeFragment extends BaseFragment<FragmentMyDoctorBinding> {
                 case 1: // request failed, stop refreshing
                     isRefresh();
                     break;
-                case 3: // banner data arrived
-                    ((FragmentMyDoctorBinding) binding).bannerView.setData(banner);
+                case 3: // banner data arrived (before this page's view: shown when the view is made)
+                    if (binding != null) ((FragmentMyDoctorBinding) binding).bannerView.setData(banner);
                     break;
             }
         }

@@ -11,6 +11,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.alrora.rhpopular.R;
+import com.alrora.rhpopular.activity.ChatActivity;
 import com.alrora.rhpopular.activity.EarlyWarningActivity;
 import com.alrora.rhpopular.activity.FriendActivity;
 import com.alrora.rhpopular.activity.HealthConsultActivity;
@@ -20,8 +21,10 @@ import com.alrora.rhpopular.adapter.MyAdapter;
 import com.alrora.rhpopular.databinding.FragmentMyBinding;
 import com.alrora.rhpopular.entity.ItemEntity;
 import com.alrora.rhpopular.listener.OnItemClickListener;
+import com.alrora.rhpopular.service.IMService;
 import com.alrora.rhpopular.service.IMUser;
 import com.tencent.imsdk.v2.V2TIMConversation;
+import com.tencent.imsdk.v2.V2TIMConversationResult;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMValueCallback;
 
@@ -30,12 +33,15 @@ import java.util.List;
 
 /**
  * 消息: the system conversations MainActivity pins (IMUser), each with its unread count, leading to
- * its screen; the search icon finds doctors. Opening a conversation marks it read.
+ * its screen, then the user's other conversations (doctors, groups); the search icon finds
+ * doctors. Opening a conversation marks it read.
  */
 public class NewsFragment extends BaseFragment<FragmentMyBinding> {
 
     private List<String> userList = IMUser.getUserList();
     private List<ItemEntity> datas = new ArrayList<>();
+    // the conversations of the rows after the system ones, in their order
+    private List<V2TIMConversation> others = new ArrayList<>();
     private MyAdapter adapter;
     private BroadcastReceiver unreadCountReceiver;
 
@@ -89,25 +95,41 @@ public class NewsFragment extends BaseFragment<FragmentMyBinding> {
     }
 
     /**
-     * Unread counts of the system conversations. Without an IM login the call fails and the rows
-     * show none.
+     * Unread counts of the system conversations, and after them a row for each of the user's other
+     * conversations (doctors, groups), read a page at a time. Without an IM login the call fails
+     * and the rows show none.
      */
     private void getConversationList() {
-        List<String> conversationIDList = new ArrayList<>();
-        for (String userid : userList) {
-            conversationIDList.add("c2c_" + userid);
-        }
-        V2TIMManager.getConversationManager().getConversationList(conversationIDList, new V2TIMValueCallback<List<V2TIMConversation>>() {
+        List<V2TIMConversation> found = new ArrayList<>();
+        getConversationPage(0, found);
+    }
+
+    private void getConversationPage(long nextSeq, List<V2TIMConversation> found) {
+        V2TIMManager.getConversationManager().getConversationList(nextSeq, 100, new V2TIMValueCallback<V2TIMConversationResult>() {
             @Override
-            public void onSuccess(List<V2TIMConversation> conversations) {
+            public void onSuccess(V2TIMConversationResult result) {
                 if (emptyCxt()) return;
+                found.addAll(result.getConversationList());
+                if (!result.isFinished()) {
+                    getConversationPage(result.getNextSeq(), found);
+                    return;
+                }
+                while (datas.size() > userList.size()) {
+                    datas.remove(datas.size() - 1);
+                }
+                others.clear();
                 for (ItemEntity item : datas) {
                     item.setDesc("");
                 }
-                for (V2TIMConversation conversation : conversations) {
-                    int i = userList.indexOf(conversation.getUserID());
-                    if (i >= 0 && conversation.getUnreadCount() > 0) {
-                        datas.get(i).setDesc(String.valueOf(conversation.getUnreadCount()));
+                for (V2TIMConversation conversation : found) {
+                    String unread = conversation.getUnreadCount() > 0 ? String.valueOf(conversation.getUnreadCount()) : "";
+                    int i = conversation.getType() == V2TIMConversation.V2TIM_C2C ? userList.indexOf(conversation.getUserID()) : -1;
+                    if (i >= 0) {
+                        datas.get(i).setDesc(unread);
+                    } else {
+                        others.add(conversation);
+                        int icon = conversation.getType() == V2TIMConversation.V2TIM_GROUP ? R.mipmap.ic_menu_purple : R.mipmap.ic_menu_teal;
+                        datas.add(new ItemEntity(datas.size(), conversation.getShowName(), "", unread, icon, 1));
                     }
                 }
                 adapter.notifyDataSetChanged();
@@ -121,6 +143,10 @@ public class NewsFragment extends BaseFragment<FragmentMyBinding> {
     }
 
     private void open(int position) {
+        if (position >= userList.size()) {
+            openOther(others.get(position - userList.size()));
+            return;
+        }
         String userid = userList.get(position);
         V2TIMManager.getMessageManager().markC2CMessageAsRead(userid, null);
         Bundle bundle = new Bundle();
@@ -139,6 +165,24 @@ public class NewsFragment extends BaseFragment<FragmentMyBinding> {
             case IMUser.communication:
                 navigateToWithBundle(FriendActivity.class, bundle);
                 break;
+        }
+    }
+
+    /**
+     * A doctor's (one-to-one) conversation opens in the chat kit; a group's in ChatActivity, as
+     * InitiateGroupChatActivity opens the groups it makes.
+     */
+    private void openOther(V2TIMConversation conversation) {
+        if (conversation.getType() == V2TIMConversation.V2TIM_GROUP) {
+            V2TIMManager.getMessageManager().markGroupMessageAsRead(conversation.getGroupID(), null);
+            Bundle bundle = new Bundle();
+            bundle.putString("id", conversation.getGroupID());
+            bundle.putString("title", conversation.getShowName());
+            bundle.putString("type", "group");
+            navigateToWithBundle(ChatActivity.class, bundle);
+        } else {
+            V2TIMManager.getMessageManager().markC2CMessageAsRead(conversation.getUserID(), null);
+            IMService.startC2C(context, conversation.getUserID(), conversation.getShowName());
         }
     }
 

@@ -81,7 +81,8 @@ public class MnScaleBar extends View {
      * The value position stands for, e.g. 365 with step 0.1 gives "36.5".
      */
     private String valueOf(int position) {
-        BigDecimal stepValue = BigDecimal.valueOf(step).stripTrailingZeros();
+        // callers pass float steps (0.1f): read through float, so 0.1f counts as 0.1, not 0.100000001490116
+        BigDecimal stepValue = new BigDecimal(Float.toString((float) step)).stripTrailingZeros();
         int scale = Math.max(0, stepValue.scale());
         return BigDecimal.valueOf(position).multiply(stepValue).setScale(scale, RoundingMode.HALF_UP).toPlainString();
     }

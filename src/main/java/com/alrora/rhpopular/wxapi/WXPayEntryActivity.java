@@ -20,10 +20,11 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 
     public static boolean back = false;
     /**
-     * Shared result of the last pay response. It keeps its initial value until one arrives and is
-     * never reset in this class.
+     * Shared result of the last pay response (a BaseResp.ErrCode). It holds NO_RESULT until one
+     * arrives and is never reset in this class. NO_RESULT is no ErrCode, so a cancel (-2) is seen.
      */
-    public static int code = -2;
+    public static final int NO_RESULT = 1;
+    public static int code = NO_RESULT;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -1,0 +1,31 @@
+package backend;
+
+import com.google.gson.JsonObject;
+
+import java.util.Set;
+
+/** Set-up and read-back on the backend stand-in for the tests of the home screen and the family (package access). */
+public class TestHooks {
+
+    /** A family member of the account, as user/create keeps one once its phone's code checked out; answers its id. */
+    public static int addMember(Accounts.Account a, String fullname, int type, String mobile) {
+        JsonObject m = new JsonObject();
+        m.addProperty("user_id", BackendServer.get().accounts().nextId());
+        m.addProperty("type", type);
+        m.addProperty("fullname", fullname);
+        m.addProperty("mobile", mobile);
+        UserRoutes.derive(m);
+        a.members.add(m);
+        return m.get("user_id").getAsInt();
+    }
+
+    /** The member's health archive (archival/save). */
+    public static JsonObject archive(int uid) {
+        return UserRoutes.archives.get(uid);
+    }
+
+    /** The doctors the member follows (doctor/follow). */
+    public static Set<Integer> followedDoctors(int uid) {
+        return DoctorRoutes.followed(uid);
+    }
+}
