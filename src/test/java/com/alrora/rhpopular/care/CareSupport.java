@@ -1,11 +1,11 @@
 package com.alrora.rhpopular.care;
 
-import static com.alrora.rhpopular.TestSupport.awaitStart;
 import static com.alrora.rhpopular.TestSupport.app;
+import static com.alrora.rhpopular.TestSupport.awaitStart;
 import static com.alrora.rhpopular.TestSupport.pref;
 import static com.alrora.rhpopular.TestSupport.text;
-import static org.robolectric.Shadows.shadowOf;
 import static com.alrora.rhpopular.TestSupport.until;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -25,17 +25,17 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.alrora.rhpopular.MainActivity;
+import com.alrora.rhpopular.R;
 import com.alrora.rhpopular.activity.DoctorActivity;
 import com.alrora.rhpopular.activity.HealthActivity;
 import com.alrora.rhpopular.activity.SeekMedicalActivity;
 import com.alrora.rhpopular.activity.SplashActivity;
-
-import com.alrora.rhpopular.R;
 import com.flyco.tablayout.CommonTabLayout;
 import com.google.gson.Gson;
-import com.qmuiteam.qmui.widget.tab.QMUITabView;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.qmuiteam.qmui.widget.tab.QMUITabView;
 import com.tencent.mm.opensdk.constants.Build;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -62,8 +62,8 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 
 /**
- * What the doctors, services, orders, work-order and contact tests share: reaching the screens the way the app
- * does, finding and tapping what a screen shows.
+ * What the care tests (doctors, services, orders, follow-ups, ratings, work orders, contacts) share: reaching the
+ * screens the way the app does, finding and tapping what a screen shows, playing WeChat, reading the stand-in.
  */
 class CareSupport {
 
@@ -346,7 +346,7 @@ class CareSupport {
 
     private static final OkHttpClient http = new OkHttpClient();
 
-    /** A route of the stand-in called with the member's token, as another client of the member would: its data. */
+    /** A route of the stand-in called with the member's token, as another client of the member would: the answer. */
     static JsonObject call(String route, Map<String, Object> params) {
         Request request = new Request.Builder().url("https://backend.example/api/" + route)
                 .header("authorization", pref(R.string.key_token))
@@ -360,5 +360,10 @@ class CareSupport {
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** The records a list route keeps for the member (the answer's data.data). */
+    static JsonArray list(String route, Map<String, Object> params) {
+        return call(route, params).getAsJsonObject("data").getAsJsonArray("data");
     }
 }

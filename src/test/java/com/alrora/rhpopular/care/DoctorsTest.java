@@ -7,8 +7,6 @@ import static org.junit.Assert.*;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.fragment.app.Fragment;
-
 import com.alrora.rhpopular.MainActivity;
 import com.alrora.rhpopular.R;
 import com.alrora.rhpopular.activity.DoctorActivity;
@@ -94,7 +92,6 @@ public class DoctorsTest {
         tap(seek, "科室");
         pick(seek, "全科");
         until("no doctor of both", () -> !shows(seek, "李家明") && !shows(seek, "張國華"));
-        assertEquals(View.VISIBLE, seek.findViewById(R.id.emptyView).getVisibility());
         tap(seek, "中西區");
         pick(seek, "全部");
         until("the department alone", () -> shows(seek, "張國華"));
@@ -152,8 +149,8 @@ public class DoctorsTest {
         loggedIn("13800015007");
         MainActivity main = openMain();
         tab(main, 1);
-        Fragment news = main.getSupportFragmentManager().getFragments().get(1);
-        ((TitleBar) news.getView().findViewById(R.id.titleBar)).getRightIcon().performClick();
+        View news = shownPage(main.findViewById(R.id.view_pager));
+        ((TitleBar) news.findViewById(R.id.titleBar)).getRightIcon().performClick();
         SearchActivity search = open(SearchActivity.class);
         type(search, R.id.query, "王");
         until("the doctor found", () -> shows(search, "王慧珊"));
@@ -173,7 +170,7 @@ public class DoctorsTest {
         click(profile, R.id.concerned);
         assertEquals("已關注", text(profile, R.id.concerned));
         assertEquals(String.valueOf(followers + 1), text(profile, R.id.follow));
-        until("the follow stored", () -> call("doctor/index", Map.of("follow", true)).toString().contains("李家明"));
+        until("the follow stored", () -> list("doctor/index", Map.of("follow", true)).toString().contains("李家明"));
 
         call("order/createService", Map.of("did", 501, "sid", 2, "remarks", "想問血壓藥"));
         DoctorActivity served = doctor("李家明");

@@ -44,7 +44,7 @@ public class FollowUpsTest {
     }
 
     private static JsonArray followUps() {
-        return call("follow_up/index", Map.of()).getAsJsonObject("data").getAsJsonArray("data");
+        return list("follow_up/index", Map.of());
     }
 
     @Test

@@ -111,7 +111,7 @@ public class NursingTest {
         pickTime(10, 30);
         tap(apply, "提交");
         until("the work order", () -> "申請已提交".equals(ShadowToast.getTextOfLatestToast()));
-        JsonObject work = call("work/index", Map.of()).getAsJsonObject("data").getAsJsonArray("data").get(0).getAsJsonObject();
+        JsonObject work = list("work/index", Map.of()).get(0).getAsJsonObject();
         assertEquals(508, work.get("did").getAsInt());
         assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date()), work.get("date").getAsString());
         assertEquals("上門打針", work.get("work_name").getAsString());

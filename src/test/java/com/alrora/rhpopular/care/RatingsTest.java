@@ -52,7 +52,7 @@ public class RatingsTest {
     }
 
     private static JsonArray ratings() {
-        return call("rating/index", Map.of()).getAsJsonObject("data").getAsJsonArray("data");
+        return list("rating/index", Map.of());
     }
 
     @Test

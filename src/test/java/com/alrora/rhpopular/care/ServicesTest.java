@@ -84,7 +84,7 @@ public class ServicesTest {
     }
 
     private static JsonArray orders(String status) {
-        return call("order/service", Map.of("status", status)).getAsJsonObject("data").getAsJsonArray("data");
+        return list("order/service", Map.of("status", status));
     }
 
     @Test
@@ -142,8 +142,8 @@ public class ServicesTest {
         assertEquals("支付失敗", ShadowToast.getTextOfLatestToast());
         assertFalse(pay.get().isFinishing());
 
-        ActivityController<ContractServicePayActivity> free = pay(choose("諮詢套餐", "圖文諮詢 / 次", null), "圖文諮詢 / 次");
         ShadowToast.reset();
+        ActivityController<ContractServicePayActivity> free = pay(choose("諮詢套餐", "圖文諮詢 / 次", null), "圖文諮詢 / 次");
         until("the free order", () -> "支付成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(free.get().isFinishing());
         assertEquals(1, orders("40").size());

@@ -42,12 +42,12 @@ public class AiChatTest {
 
     private static void ask(AiChatActivity chat, String text) {
         type(chat, R.id.editText, text);
-        // The screen takes questions once ai/fig has answered.
-        until("the assistant to be ready", () -> {
+        // The screen takes a question (and clears the box) once ai/fig has answered.
+        until("the question to be taken", () -> {
             click(chat, R.id.imageButton);
-            return chat.findViewById(R.id.newTopicButton).getVisibility() == View.GONE;
+            return text(chat, R.id.editText).isEmpty();
         });
-        until("the reply", () -> chat.findViewById(R.id.imageButton).isEnabled());
+        until("the reply", () -> chat.findViewById(R.id.newTopicButton).getVisibility() == View.VISIBLE);
     }
 
     @Test
@@ -80,8 +80,9 @@ public class AiChatTest {
     public void sparkAnswersWhenTheServerNamesIt() {
         AiRoutes.provider = "x1";
         AiChatActivity chat = openChat("13900001422");
-        ask(chat, "多喝水好嗎");
-        shows(root(chat), "收到：多喝水好嗎");
+        ask(chat, "多喝 水好嗎");
+        // Spark's answer comes through the SDK, not the stream: its spaces stay.
+        shows(root(chat), "收到：多喝 水好嗎");
     }
 
     @Test

@@ -7,12 +7,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.alrora.rhpopular.MainActivity;
+import com.alrora.rhpopular.StartSupport;
 import com.alrora.rhpopular.api.Api;
 import com.alrora.rhpopular.api.ApiCallback;
 
@@ -25,9 +27,9 @@ import java.util.concurrent.atomic.AtomicReference;
 /** What the content and chat tests share: the main screen, finding and tapping shown texts, and asking the backend. */
 public class ContentSupport {
 
-    /** The main screen as the app opens it after a login. */
+    /** The main screen as the start leaves it for the logged-in user. */
     public static MainActivity main() {
-        return Robolectric.buildActivity(MainActivity.class).setup().get();
+        return StartSupport.openMain();
     }
 
     public static <F extends Fragment> F fragment(FragmentActivity a, Class<F> type) {
@@ -45,12 +47,12 @@ public class ContentSupport {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    /** The shown text view with exactly this text, or null. */
+    /** The shown text view (not a text box) with exactly this text, or null. */
     public static TextView find(View root, String text) {
         if (root.getVisibility() != View.VISIBLE) {
             return null;
         }
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+        if (root instanceof TextView && !(root instanceof EditText) && text.equals(((TextView) root).getText().toString())) {
             return (TextView) root;
         }
         if (root instanceof ViewGroup) {

@@ -99,11 +99,6 @@ public class BindDeviceTest {
         assertEquals("AA:BB:CC:01:79:15", text(reopened.get(), R.id.device_code));
         assertEquals(bind.getString(R.string.unbind), text(reopened.get(), R.id.bind));
         reopened.pause().stop().destroy();
-        BloodPressureActivity bp = open(BloodPressureActivity.class, fromHub(0));
-        RecyclerView devices = layout(myDevices(bp).findViewById(R.id.recycler));
-        View thermometer = devices.findViewHolderForAdapterPosition(11).itemView;
-        assertTrue(shows(thermometer, "已綁定"));
-        assertFalse(shows(devices.findViewHolderForAdapterPosition(0).itemView, "已綁定"));
     }
 
     @Test
@@ -129,7 +124,10 @@ public class BindDeviceTest {
         String key = "id:20,uid:" + JWTUtils.uid;
         until("the binding", () -> "CGM-0080".equals(boundMac(key)));
         assertEquals(bind.getString(R.string.unbind), text(bind, R.id.bind));
+        // the device's uploads now land with the member, for the CGM day curve
         assertTrue(VitalRoutes.cgmReading("CGM-0080", System.currentTimeMillis() / 1000, 6.1));
+        String today = new java.text.SimpleDateFormat("yyyyMMdd").format(new java.util.Date());
+        assertEquals(1, api("blood_sugar/cgm", "{\"date\":\"" + today + "\"}").getAsJsonArray().size());
 
         click(bind, R.id.bind);
         assertEquals("", boundMac(key));

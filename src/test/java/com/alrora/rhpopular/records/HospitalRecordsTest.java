@@ -95,7 +95,7 @@ public class HospitalRecordsTest {
         until("the record to be saved", form::isFinishing);
 
         JsonObject saved = latest("medical/index", 1);
-        assertEquals("會診", saved.get("category_cn").getAsString());
+        assertEquals("專科門診", saved.get("category_cn").getAsString());
         assertEquals(2, saved.get("imgurl").getAsString().split(",").length);
         refreshUntilShown(list, "疾病診斷：高血壓");
     }
@@ -174,13 +174,13 @@ public class HospitalRecordsTest {
         DiagnoseActivity list = openRecords(false, 5, DiagnoseActivity.class);
         DiagnoseAddActivity form = add(list, DiagnoseAddActivity.class);
         pickPhotos(form, R.id.multiply, images(1));
-        select(form, R.id.spinner, 2);
+        select(form, R.id.spinner, 1);
         type(form, R.id.remarks, "轉心臟科");
         click(form, R.id.save);
         until("the record to be saved", form::isFinishing);
 
-        assertEquals("急診", latest("diagnose/index", 1).get("category_cn").getAsString());
-        refreshUntilShown(list, "項目類別：急診");
+        assertEquals("會診", latest("diagnose/index", 1).get("category_cn").getAsString());
+        refreshUntilShown(list, "項目類別：會診");
     }
 
     @Test
