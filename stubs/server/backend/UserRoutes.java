@@ -149,11 +149,10 @@ public class UserRoutes {
             return new BackendServer.Reply(null, "解綁成功");
         });
         s.route("user/sig", r -> {
-            // The IM user of one of the account's members ("rh_" + its id, as util/JWTUtils makes them).
+            // The IM user of one of the account's members (its id, as util/JWTUtils makes them).
             Accounts.Session session = r.session();
             String user = r.need("uid");
-            String id = user.startsWith("rh_") ? user.substring(3) : "";
-            if (!id.matches("\\d{1,9}") || session.account.member(Integer.parseInt(id)) == null) {
+            if (!user.matches("\\d{1,9}") || session.account.member(Integer.parseInt(user)) == null) {
                 throw new BackendServer.Refused("用戶不存在");
             }
             return accounts.userSig(user, System.currentTimeMillis() / 1000 + 180L * 24 * 3600);

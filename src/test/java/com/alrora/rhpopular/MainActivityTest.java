@@ -140,8 +140,8 @@ public class MainActivityTest {
         PopupWindow pop = popup();
         pop.getContentView().findViewById(R.id.video_consultation).performClick();
         Intent chat = awaitStart(TUIC2CChatActivity.class);
-        assertEquals("rh_500", chat.getStringExtra("chatId"));
-        assertEquals("rh_500", TUICallKit.createInstance(main).getLastCallUserId());
+        assertEquals("500", chat.getStringExtra("chatId"));
+        assertEquals("500", TUICallKit.createInstance(main).getLastCallUserId());
         assertEquals(TUICallDefine.MediaType.Video, TUICallKit.createInstance(main).getLastCallMediaType());
         assertFalse(pop.isShowing());
 
@@ -156,7 +156,7 @@ public class MainActivityTest {
     @Test
     public void imLoginPinsTheSystemConversationsAndBadgesTheUnread() {
         Accounts.Account a = loggedIn("13800001104");
-        String me = "rh_" + a.mainUid;
+        String me = String.valueOf(a.mainUid);
         asImUser(DOCTOR, () -> V2TIMManager.getInstance().sendC2CTextMessage("請記得量血壓", me, null));
         MainActivity main = openMain();
         CommonTabLayout tabs = main.findViewById(R.id.commonTabLayout);
@@ -168,7 +168,7 @@ public class MainActivityTest {
     @Test
     public void theMessagesTabListsTheSystemDoctorAndGroupConversationsAndOpensThem() {
         Accounts.Account a = loggedIn("13800001105");
-        String me = "rh_" + a.mainUid;
+        String me = String.valueOf(a.mainUid);
         String group = "@care#" + a.mainUid;
         asImUser(DOCTOR, () -> {
             V2TIMManager.getInstance().sendC2CTextMessage("請記得量血壓", me, null);

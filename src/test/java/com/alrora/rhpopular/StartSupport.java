@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowLooper;
 public class StartSupport {
 
     /** The IM user of doctor 501 (JWTUtils.createUserid). */
-    public static final String DOCTOR = "rh_501";
+    public static final String DOCTOR = "501";
 
     /** The main screen as the start leaves it for a logged-in user (SplashActivity routes by the stored token). */
     public static MainActivity openMain() {

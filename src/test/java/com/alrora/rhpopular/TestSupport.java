@@ -8,7 +8,11 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
@@ -17,6 +21,8 @@ import com.alrora.rhpopular.app.AppStatusManager;
 import com.alrora.rhpopular.util.JWTUtils;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import backend.Accounts;
@@ -28,6 +34,17 @@ import backend.UserRoutes;
  * and reading what the app stored or started.
  */
 public class TestSupport {
+
+    // Screens of a device or a reading opened by the tests, closed by the next login (their devices' listeners
+    // are kept by the SDK stand-ins, which outlive a test).
+    private static final List<ActivityController<?>> screens = new ArrayList<>();
+
+    /** Opens a screen as the app would, to be closed by the next loggedIn. */
+    public static <T extends Activity> ActivityController<T> screen(Class<T> type, Intent intent) {
+        ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
+        screens.add(c);
+        return c;
+    }
 
     public static BackendServer server() {
         try {
@@ -42,6 +59,15 @@ public class TestSupport {
      * token, IM app id and expiry saved, the session decoded, the app status normal.
      */
     public static Accounts.Account loggedIn(String mobile) {
+        for (ActivityController<?> c : screens) {
+            try {
+                // its onDestroy, without the window of a looper that is gone
+                InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(c.get());
+            } catch (RuntimeException alreadyGone) {
+                // left half gone by its test
+            }
+        }
+        screens.clear();
         Accounts accounts = server().accounts();
         Accounts.Account a = accounts.create(mobile);
         a.mainUid = accounts.nextId();
@@ -77,6 +103,12 @@ public class TestSupport {
             }
         }
         fail("timed out waiting for " + what);
+    }
+
+    /** Lets requests still on their way answer (some screens load a list twice as they open). */
+    public static void settle() {
+        long end = System.currentTimeMillis() + 1000;
+        until("the requests to answer", () -> System.currentTimeMillis() >= end);
     }
 
     public static Context app() {

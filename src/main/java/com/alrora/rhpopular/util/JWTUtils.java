@@ -16,11 +16,9 @@ import java.nio.charset.StandardCharsets;
  *     <li>{@code exp}: expiry, in epoch seconds.</li>
  * </ul>
  * The signature is not checked here; the server checks it on every request.
- * IM (chat) user ids are the member ids with the prefix "rh_", e.g. member 12 is "rh_12".
+ * IM (chat) user ids are the member ids themselves, e.g. member 12 is "12" (the group screens parse them back).
  */
 public class JWTUtils {
-
-    private static final String IM_PREFIX = "rh_";
 
     // current family member id, "" when none
     public static String uid = "";
@@ -83,7 +81,7 @@ public class JWTUtils {
      * IM user id of a member id; "" for no member.
      */
     public static String createUserid(String id) {
-        return StringUtils.isEmpty(id) ? "" : IM_PREFIX + id;
+        return StringUtils.isEmpty(id) ? "" : id;
     }
 
     public static String getUserid(int id) {

@@ -176,6 +176,7 @@ public class FamilyTest {
         UserListActivity family = openFamily().get();
         RecyclerView rows = family.findViewById(R.id.recyclerView);
         until("the family", () -> rows.getAdapter().getItemCount() == 2);
+        settle(); // the screen asks for the list twice as it opens
         row(rows, 1).findViewById(R.id.ic_delete).performClick();
         clickText(dialog(), "確定");
         until("the deletion", () -> rows.getAdapter().getItemCount() == 1);
@@ -190,6 +191,7 @@ public class FamilyTest {
         UserListActivity family = Robolectric.buildActivity(UserListActivity.class).setup().get();
         RecyclerView rows = family.findViewById(R.id.recyclerView);
         until("the family", () -> rows.getAdapter().getItemCount() == 1);
+        settle();
         row(rows, 0).findViewById(R.id.ic_delete).performClick();
         clickText(dialog(), "確定");
         until("the code dialog", () -> find(dialog(), family.getString(R.string.code)) != null);
@@ -211,6 +213,7 @@ public class FamilyTest {
         UserListActivity family = Robolectric.buildActivity(UserListActivity.class).setup().get();
         RecyclerView rows = family.findViewById(R.id.recyclerView);
         until("the first page", () -> rows.getAdapter().getItemCount() == 20);
+        settle();
         SmartRefreshLayout refresh = family.findViewById(R.id.refresh);
         refresh.autoLoadMore();
         until("the second page", () -> rows.getAdapter().getItemCount() == 21);

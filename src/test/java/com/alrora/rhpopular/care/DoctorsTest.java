@@ -89,6 +89,7 @@ public class DoctorsTest {
         until("the doctors", () -> shows(seek, "張國華"));
         tap(seek, "地區");
         pick(seek, "中西區");
+        until("the district's doctors", () -> !shows(seek, "張國華")); // each pick reloads; answers may cross
         tap(seek, "科室");
         pick(seek, "全科");
         until("no doctor of both", () -> !shows(seek, "李家明") && !shows(seek, "張國華"));
@@ -182,7 +183,7 @@ public class DoctorsTest {
         assertEquals("tel:23000501", dial.getDataString());
         click(served, R.id.chat_exchange);
         Intent chat = awaitStart(TUIC2CChatActivity.class);
-        assertEquals("rh_501", chat.getStringExtra("chatId"));
+        assertEquals("501", chat.getStringExtra("chatId"));
         assertEquals("李家明", chat.getStringExtra("chatName"));
     }
 
@@ -196,6 +197,6 @@ public class DoctorsTest {
         click(profile, R.id.chat_exchange);
         assertEquals(profile.getString(R.string.no_contract_signing_or_consultation), ShadowToast.getTextOfLatestToast());
         tapOnRow(profile, "在線諮詢", R.id.button);
-        assertEquals("rh_502", awaitStart(TUIC2CChatActivity.class).getStringExtra("chatId"));
+        assertEquals("502", awaitStart(TUIC2CChatActivity.class).getStringExtra("chatId"));
     }
 }

@@ -136,6 +136,6 @@ public class NursingTest {
         assertEquals("待處理", text(work, R.id.status));
         assertTrue(shows(work, "14:00\n15:00") && shows(work, "傷口護理"));
         click(work, R.id.news);
-        assertEquals("rh_509", awaitStart(TUIC2CChatActivity.class).getStringExtra("chatId"));
+        assertEquals("509", awaitStart(TUIC2CChatActivity.class).getStringExtra("chatId"));
     }
 }

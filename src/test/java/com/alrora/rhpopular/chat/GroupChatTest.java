@@ -11,6 +11,8 @@ import static org.junit.Assert.*;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -66,14 +68,9 @@ public class GroupChatTest {
     public void aGroupMadeFromAChatThenItsMembersChanged() {
         loggedIn("13900001391");
         String me = JWTUtils.getUserid();
-        String wong = JWTUtils.getUserid(holder("13900001392", "黃志強"));
-        String lee = JWTUtils.getUserid(holder("13900001393", "李美玲"));
-        String cheung = JWTUtils.getUserid(holder("13900001394", "張偉"));
+        String wong = friend("13900001392", "黃志強"), lee = friend("13900001393", "李美玲"), cheung = friend("13900001394", "張偉");
         main();
         imReady();
-        for (String friend : List.of(wong, lee, cheung)) {
-            befriend(Integer.parseInt(friend.replaceAll("\\D", "")));
-        }
 
         Intent chat = new Intent(app(), ChatActivity.class).putExtra("id", wong).putExtra("title", "黃志強");
         InitiateGroupChatActivity pick = addTile(settings(Robolectric.buildActivity(ChatActivity.class, chat).setup().get()), 1);
@@ -85,10 +82,12 @@ public class GroupChatTest {
         assertEquals("group", group.getStringExtra("type"));
         assertEquals(List.of(me, wong, lee), members(id));
 
-        pick = addTile(settings(groupChat(name)), 3);
-        tap(pick.findViewById(R.id.recyclerView), "李美玲");
-        tap(pick.findViewById(R.id.recyclerView), "張偉");
-        tap(root(pick), pick.getString(R.string.complete));
+        InitiateGroupChatActivity manage = addTile(settings(groupChat(name)), 3);
+        until("the members", () -> ((RecyclerView) manage.findViewById(R.id.selected_doctor)).getChildCount() == 3);
+        until("the friends", () -> ((RecyclerView) manage.findViewById(R.id.recyclerView)).getChildCount() == 3);
+        searchAndTap(manage, "李美玲"); // a member: unticked, to be removed
+        searchAndTap(manage, "張偉");
+        tap(root(manage), manage.getString(R.string.complete));
         until("the members to change", () -> members(id).equals(List.of(me, wong, cheung)));
     }
 
@@ -118,6 +117,23 @@ public class GroupChatTest {
         click(member, R.id.delete_and_exit);
         until("leaving the group", member::isFinishing);
         assertEquals(1, group(theirs).getMemberCount());
+    }
+
+    /** Searches the picker's friends for one (the list comes back with the current members ticked) and taps them. */
+    private static void searchAndTap(InitiateGroupChatActivity pick, String name) {
+        EditText query = pick.findViewById(R.id.query);
+        query.setText(name);
+        query.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        RecyclerView list = pick.findViewById(R.id.recyclerView);
+        until("the search", () -> list.getChildCount() == 1 && find(list, name) != null);
+        tap(list, name);
+    }
+
+    /** A friend of the logged-in member: their IM user. */
+    private static String friend(String mobile, String name) {
+        int uid = holder(mobile, name);
+        befriend(uid);
+        return JWTUtils.getUserid(uid);
     }
 
     /** A group the IM user makes with one other member, with a first message (so it is a conversation). */

@@ -108,11 +108,10 @@ public class BindDeviceTest {
         tap(mine.findViewById(R.id.recycler), 13); // 動態血糖儀, id 20
         BindWbDeviceActivity bind = open(BindWbDeviceActivity.class, awaitStart(BindWbDeviceActivity.class));
         type(bind, R.id.device_code, "CGM-0080");
-        ShadowActivity.IntentForResult[] confirm = new ShadowActivity.IntentForResult[1];
-        until("the confirmation page", () -> {
-            click(bind, R.id.bind); // refused until the page address has come
-            return (confirm[0] = shadowOf(bind).getNextStartedActivityForResult()) != null;
-        });
+        // a tap before the page address has come toasts from the main thread, which has a looper already
+        until("the page address", () -> !"not".equals(pageAddress(bind)));
+        click(bind, R.id.bind);
+        ShadowActivity.IntentForResult[] confirm = {shadowOf(bind).getNextStartedActivityForResult()};
         assertEquals(WebCallbackActivity.class.getName(), confirm[0].intent.getComponent().getClassName());
         WebCallbackActivity web = open(WebCallbackActivity.class, confirm[0].intent);
         WebView page = web.findViewById(R.id.bdwebview);
@@ -132,5 +131,16 @@ public class BindDeviceTest {
         click(bind, R.id.bind);
         assertEquals("", boundMac(key));
         until("the server let go", () -> !VitalRoutes.cgmReading("CGM-0080", System.currentTimeMillis() / 1000, 6.2));
+    }
+
+    /** The confirmation page's address the screen got from the server ("not" until then). */
+    private static String pageAddress(BindWbDeviceActivity bind) {
+        try {
+            java.lang.reflect.Field url = BindWbDeviceActivity.class.getDeclaredField("url");
+            url.setAccessible(true);
+            return (String) url.get(bind);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

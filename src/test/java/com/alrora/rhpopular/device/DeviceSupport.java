@@ -62,6 +62,9 @@ class DeviceSupport {
         com.inuker.bluetooth.library.Simulator.reset();
         cn.com.heaton.blelibrary.ble.Simulator.reset();
         cn.galvilio.icdevicemanager.Simulator.clear();
+        // the SDK keeps the last screen's delegate and scan, which a later init still restarts
+        cn.galvilio.icdevicemanager.ICDeviceManager.shared().setDelegate(null);
+        cn.galvilio.icdevicemanager.ICDeviceManager.shared().stopScan();
         com.peng.ppscale.Simulator.clear();
         return a;
     }
@@ -110,7 +113,7 @@ class DeviceSupport {
     }
 
     static <T extends Activity> ActivityController<T> launch(Class<T> type, Intent intent) {
-        ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
+        ActivityController<T> c = screen(type, intent);
         ShadowLooper.idleMainLooper();
         return c;
     }

@@ -91,7 +91,7 @@ public class HomeFragmentTest {
     public void swipingToAnotherMemberActsForThemFromThenOn() {
         Accounts.Account a = loggedIn("13800001501");
         int son = TestHooks.addMember(a, "陳小明", 3, "13800001502");
-        asImUser(DOCTOR, () -> V2TIMManager.getInstance().sendC2CTextMessage("小明，記得覆診", "rh_" + son, null));
+        asImUser(DOCTOR, () -> V2TIMManager.getInstance().sendC2CTextMessage("小明，記得覆診", String.valueOf(son), null));
         JWTUtils.userName = "";
         MainActivity main = openHome();
         ViewPager avatars = main.findViewById(R.id.avatarViewPager);
@@ -114,7 +114,7 @@ public class HomeFragmentTest {
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         MainActivity main = openHome();
         scan(main, "USER-RH-501");
-        assertEquals("rh_501", awaitStart(TUIC2CChatActivity.class).getStringExtra("chatId"));
+        assertEquals("501", awaitStart(TUIC2CChatActivity.class).getStringExtra("chatId"));
         assertTrue(TestHooks.followedDoctors(a.mainUid).contains(501));
 
         scan(main, "ORGAN-RH-12");

@@ -65,6 +65,7 @@ public class QuestionnairesTest {
         MmptActivity screen = Robolectric.buildActivity(MmptActivity.class, fromHub(10701, "心理評估", R.id.recordsRecycler, 0, MmptActivity.class)).setup().get();
         until("the areas", () -> shown(screen, R.id.typeRecycler).equals("情緒\n睡眠與認知\n"));
         until("the first area's scales", () -> shown(screen, R.id.recycler).contains("焦慮自評（簡版）"));
+        settle();
 
         ((RecyclerView) screen.findViewById(R.id.typeRecycler)).getChildAt(1).performClick();
         until("the second area's scales, hottest first", () -> shown(screen, R.id.recycler).startsWith("睡眠質量自評"));
