@@ -89,10 +89,6 @@ public class VideoView extends FrameLayout {
         this.playerFactory = playerFactory;
     }
 
-    public int getCurrentPlayState() {
-        return state;
-    }
-
     public boolean isPlaying() {
         return state == STATE_PLAYING;
     }

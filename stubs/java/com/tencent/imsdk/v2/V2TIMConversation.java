@@ -25,10 +25,6 @@ public class V2TIMConversation {
         this.userID = userID;
     }
 
-    public String getConversationID() {
-        return conversationID;
-    }
-
     /** The other user of a one-to-one conversation (null for a group). */
     public String getUserID() {
         return userID;

@@ -87,10 +87,6 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
         noDataText = text;
     }
 
-    public String getNoDataText() {
-        return noDataText;
-    }
-
     public void setOnChartValueSelectedListener(OnChartValueSelectedListener listener) {
         selectionListener = listener;
     }
@@ -125,11 +121,6 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
         } else {
             selectionListener.onValueSelected(entry, highlighted);
         }
-    }
-
-    /** The selected entries (at most one here), or null. */
-    public Highlight[] getHighlighted() {
-        return highlighted == null ? null : new Highlight[]{highlighted};
     }
 
     protected float dp(float value) {

@@ -44,10 +44,6 @@ public abstract class AxisBase extends ComponentBase {
         return granularity;
     }
 
-    public boolean isGranularityEnabled() {
-        return granularityEnabled;
-    }
-
     public void setDrawGridLines(boolean enabled) {
         drawGridLines = enabled;
     }
@@ -88,10 +84,6 @@ public abstract class AxisBase extends ComponentBase {
 
     public int getLabelCount() {
         return labelCount;
-    }
-
-    public boolean isForceLabelsEnabled() {
-        return forceLabels;
     }
 
     public void setAxisMinimum(float min) {

@@ -30,8 +30,4 @@ public class BarEntry extends Entry {
     public float[] getYVals() {
         return yVals;
     }
-
-    public boolean isStacked() {
-        return yVals != null;
-    }
 }

@@ -26,10 +26,6 @@ public abstract class ChartData<T extends IDataSet<? extends Entry>> {
         notifyDataChanged();
     }
 
-    public List<T> getDataSets() {
-        return dataSets;
-    }
-
     public T getDataSetByIndex(int index) {
         return index < 0 || index >= dataSets.size() ? null : dataSets.get(index);
     }

@@ -117,10 +117,6 @@ public abstract class DataSet<T extends Entry> implements IDataSet<T> {
         }
     }
 
-    public List<Integer> getColors() {
-        return colors;
-    }
-
     @Override
     public int getColor() {
         return colors.get(0);
@@ -160,10 +156,6 @@ public abstract class DataSet<T extends Entry> implements IDataSet<T> {
 
     public void setDrawIcons(boolean enabled) {
         drawIcons = enabled;
-    }
-
-    public boolean isDrawIconsEnabled() {
-        return drawIcons;
     }
 
     public void setValueFormatter(ValueFormatter formatter) {

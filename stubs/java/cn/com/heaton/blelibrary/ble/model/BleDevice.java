@@ -30,16 +30,8 @@ public class BleDevice {
         this.connected = connected;
     }
 
-    public boolean isAutoConnect() {
-        return autoConnect;
-    }
-
     public void setAutoConnect(boolean autoConnect) {
         this.autoConnect = autoConnect;
-    }
-
-    public boolean isAutoConnectting() {
-        return autoConnectting;
     }
 
     public void setAutoConnectting(boolean autoConnectting) {

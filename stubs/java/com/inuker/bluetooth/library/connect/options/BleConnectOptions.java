@@ -5,14 +5,10 @@ package com.inuker.bluetooth.library.connect.options;
 public class BleConnectOptions {
     private final int connectRetry;
     private final int connectTimeout;
-    private final int serviceDiscoverRetry;
-    private final int serviceDiscoverTimeout;
 
     private BleConnectOptions(Builder builder) {
         connectRetry = builder.connectRetry;
         connectTimeout = builder.connectTimeout;
-        serviceDiscoverRetry = builder.serviceDiscoverRetry;
-        serviceDiscoverTimeout = builder.serviceDiscoverTimeout;
     }
 
     public int getConnectRetry() {
@@ -21,14 +17,6 @@ public class BleConnectOptions {
 
     public int getConnectTimeout() {
         return connectTimeout;
-    }
-
-    public int getServiceDiscoverRetry() {
-        return serviceDiscoverRetry;
-    }
-
-    public int getServiceDiscoverTimeout() {
-        return serviceDiscoverTimeout;
     }
 
     public static class Builder {
