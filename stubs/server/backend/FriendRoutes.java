@@ -1,9 +1,10 @@
 // Part of the backend stand-in (stubs/server): the friend/* routes. Keeps the friendships between family members
-// of any accounts (both sides see each other once one adds the other) and the ids of the group chats their
-// owners dissolved (friend/destroyGroup; the groups themselves live in the IM service).
+// of any accounts (both sides see each other once one adds the other); friend/destroyGroup has the IM service
+// dissolve an owner's group chat.
 package backend;
 
 import com.google.gson.JsonObject;
+import com.tencent.imsdk.v2.ImServer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,8 +16,6 @@ public class FriendRoutes {
 
     /** Member uid -> the uids of its friends. */
     static final Map<Integer, Set<Integer>> friends = new ConcurrentHashMap<>();
-    /** Member uid -> the group ids it dissolved. */
-    static final Map<Integer, Set<String>> dissolved = new ConcurrentHashMap<>();
 
     static void register(BackendServer s) {
         Accounts accounts = s.accounts;
@@ -59,8 +58,8 @@ public class FriendRoutes {
             return new BackendServer.Reply(null, "添加成功");
         });
         s.route("friend/destroyGroup", r -> {
-            int uid = r.member();
-            if (!dissolved.computeIfAbsent(uid, k -> ConcurrentHashMap.newKeySet()).add(r.need("id"))) {
+            // IM user ids are the member ids
+            if (!ImServer.dismiss(r.need("id"), String.valueOf(r.member()))) {
                 throw new BackendServer.Refused("該群已解散");
             }
             return new BackendServer.Reply(null, "群已解散");

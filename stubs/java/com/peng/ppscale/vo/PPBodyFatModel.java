@@ -5,6 +5,8 @@
 // minerals 6.8 % and bone 5 % of fat-free mass, intracellular water 62 % of water. Standards:
 // BMI 18.5-24 around 22, body fat 10-20 % (men) and 18-28 % (women), others +-10 % of the value
 // at the standard weight. Lists are band bounds: [lowest shown, low|standard, standard|high, (...), highest].
+// Values the app's records read as int (scores, ages, percents of skeletal muscle and obesity,
+// extracellular water) come out as whole numbers.
 package com.peng.ppscale.vo;
 
 import java.util.Arrays;
@@ -219,8 +221,8 @@ public class PPBodyFatModel {
     }
 
     // skeletal muscle, percent of weight
-    public float getPpBodySkeletal() {
-        return r1(smKg / weight * 100);
+    public int getPpBodySkeletal() {
+        return (int) Math.round(smKg / weight * 100);
     }
 
     public List<Float> getPpBodySkeletalList() {
@@ -268,8 +270,8 @@ public class PPBodyFatModel {
         return around(0.62 * 0.732 * stdFfm);
     }
 
-    public float getPpWaterECWKg() {
-        return r1(ecw);
+    public int getPpWaterECWKg() {
+        return (int) Math.round(ecw);
     }
 
     public List<Float> getPpWaterECWKgList() {
@@ -302,8 +304,8 @@ public class PPBodyFatModel {
     }
 
     // percent over (+) or under (-) the standard weight
-    public float getPpObesity() {
-        return r1((weight - idealWeight) / idealWeight * 100);
+    public int getPpObesity() {
+        return (int) Math.round((weight - idealWeight) / idealWeight * 100);
     }
 
     public List<Float> getPpObesityList() {
@@ -318,8 +320,8 @@ public class PPBodyFatModel {
         return null;
     }
 
-    public float getPpBodyScore() {
-        return r1(bodyScore);
+    public int getPpBodyScore() {
+        return (int) Math.round(bodyScore);
     }
 
     public List<Float> getPpBodyScoreList() {

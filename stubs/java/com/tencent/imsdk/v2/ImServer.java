@@ -2,7 +2,8 @@
 // process: every account's profile, friends and conversations, and every group. One account at a
 // time is logged in; the managers' calls act for it. A message to another account lands in that
 // account's conversation as unread, and it sees it once it logs in. Each call changes the data at
-// once and answers its callback on the main thread, as the SDK does.
+// once and answers its callback on the main thread, as the SDK does. dismiss is the service's
+// server API, which the backend stand-in calls.
 package com.tencent.imsdk.v2;
 
 import android.os.Handler;
@@ -14,7 +15,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-final class ImServer {
+public final class ImServer {
     static final int ERR_NOT_LOGGED_IN = 6014;
     static final int ERR_INVALID_PARAMETERS = 6017;
     static final int ERR_NO_PERMISSION = 10007;
@@ -405,6 +406,21 @@ final class ImServer {
         require(info.userID != null && g.members.containsKey(info.userID), ERR_NOT_FOUND,
                 "not a member of group " + groupID + ": " + info.userID);
         if (info.nameCard != null) g.members.put(info.userID, info.nameCard);
+    }
+
+    /**
+     * Dissolves the group for its owner: it goes, and its conversation goes from every member's
+     * list. False when the owner has no such group.
+     */
+    public static boolean dismiss(String groupID, String owner) {
+        synchronized (ImServer.class) {
+            Group g = groups.get(groupID);
+            if (g == null || !g.info.owner.equals(owner)) return false;
+            groups.remove(groupID);
+            for (String member : g.members.keySet()) account(member).conversations.remove("group_" + groupID);
+        }
+        announceUnread();
+        return true;
     }
 
     /** The owner can't leave: the group is dissolved instead. */

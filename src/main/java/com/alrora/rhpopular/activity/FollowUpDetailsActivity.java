@@ -52,6 +52,8 @@ public class FollowUpDetailsActivity extends BaseActivity<ActivityFollowUpDetail
     @Override
     protected void initData() {
         Bundle bundle = getIntent().getExtras();
+        // Stays hidden unless setDataView finds status 13.
+        binding.save.setVisibility(View.GONE);
         // A passed entity takes precedence, and no request is made for it.
         if (bundle.getSerializable("data") != null) {
             info = (FollowUpEntity) bundle.getSerializable("data");
@@ -75,8 +77,6 @@ public class FollowUpDetailsActivity extends BaseActivity<ActivityFollowUpDetail
         // The text fields are made non-focusable so the screen stays read-only.
         binding.content.setFocusable(false);
         binding.remarks.setFocusable(false);
-        // Stays hidden unless setDataView finds status 13.
-        binding.save.setVisibility(View.GONE);
         // Runs with the passed entity or with the empty default one. After a fetch the handler
         // calls it again.
         initText();

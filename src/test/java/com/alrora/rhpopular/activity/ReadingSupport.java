@@ -38,7 +38,7 @@ import java.nio.charset.StandardCharsets;
 import backend.Accounts;
 
 /** What the tests of the vital records, the watch trends, food and devices share. */
-class ReadingSupport {
+public class ReadingSupport {
 
     /** A logged-in holder whose phone has Bluetooth on and lets the app scan (the hub asks for it). */
     static Accounts.Account ready(String mobile) {
@@ -104,13 +104,13 @@ class ReadingSupport {
     }
 
     /** Taps the view with this id inside a row. */
-    static void tap(View list, int position, int id) {
+    public static void tap(View list, int position, int id) {
         row((RecyclerView) list, position).findViewById(id).performClick();
         ShadowLooper.idleMainLooper();
     }
 
     /** The text of the view with this id in a row. */
-    static String cell(View list, int position, int id) {
+    public static String cell(View list, int position, int id) {
         return ((TextView) row((RecyclerView) list, position).findViewById(id)).getText().toString();
     }
 
@@ -159,7 +159,7 @@ class ReadingSupport {
     }
 
     /** Clicks the button with this text on the dialog on screen. */
-    static void confirm(String text) {
+    public static void confirm(String text) {
         Dialog d = ShadowDialog.getLatestDialog();
         View b = find(d.getWindow().getDecorView(), text);
         if (b == null) {

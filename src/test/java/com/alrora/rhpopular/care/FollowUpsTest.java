@@ -14,6 +14,7 @@ import com.alrora.rhpopular.activity.FollowUpDetailsActivity;
 import com.alrora.rhpopular.activity.SystemNoticeActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -103,10 +104,13 @@ public class FollowUpsTest {
         FollowUpDetailsActivity details = open(FollowUpDetailsActivity.class);
         assertEquals("上門量血壓", text(details, R.id.content));
         assertEquals(View.VISIBLE, details.findViewById(R.id.refuse).getVisibility());
+        assertEquals(View.VISIBLE, details.findViewById(R.id.save).getVisibility());
         click(details, R.id.save);
         until("the answer", () -> "已同意隨訪".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(details.isFinishing());
         assertEquals(11, followUps().get(0).getAsJsonObject().get("status").getAsInt());
+        ((SmartRefreshLayout) records.findViewById(R.id.refresh)).autoRefresh(); // pulled down
+        until("the records to show it", () -> shows(records, "已同意"));
     }
 
     @Test

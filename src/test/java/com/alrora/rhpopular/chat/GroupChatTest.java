@@ -21,6 +21,7 @@ import com.alrora.rhpopular.activity.ChatActivity;
 import com.alrora.rhpopular.activity.ChatMessageActivity;
 import com.alrora.rhpopular.activity.InitiateGroupChatActivity;
 import com.alrora.rhpopular.util.JWTUtils;
+import com.tencent.imsdk.v2.V2TIMConversation;
 import com.tencent.imsdk.v2.V2TIMCreateGroupMemberInfo;
 import com.tencent.imsdk.v2.V2TIMGroupInfo;
 import com.tencent.imsdk.v2.V2TIMManager;
@@ -34,6 +35,7 @@ import org.robolectric.annotation.Config;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * Jobs 139 and 140: a group chat made from a chat, its members changed; renamed, quit and dissolved. A group's
@@ -109,6 +111,15 @@ public class GroupChatTest {
         click(settings, R.id.delete_and_dissolve);
         until("the group to be dissolved", settings::isFinishing);
         assertEquals("fail: 該群已解散", call("friend/destroyGroup", Map.of("id", (Object) mine), true));
+        // gone with its members, from the owner's messages tab and from the member's conversations
+        View tab = root(main());
+        shows(tab, "同事群");
+        assertNull(find(tab, "陳家"));
+        assertEquals(0, group(mine).getMemberCount());
+        AtomicReference<List<V2TIMConversation>> left = new AtomicReference<>();
+        asImUser(other, () -> V2TIMManager.getConversationManager().getConversationList(List.of("group_" + mine), new Answer<>(left::set)));
+        until("the member's conversations", () -> left.get() != null);
+        assertTrue(left.get().isEmpty());
 
         // In someone else's group the member only leaves.
         ChatMessageActivity member = settings(groupChat("同事群"));

@@ -1,6 +1,9 @@
 package com.alrora.rhpopular.device;
 
 import static com.alrora.rhpopular.TestSupport.*;
+import static com.alrora.rhpopular.activity.ReadingSupport.cell;
+import static com.alrora.rhpopular.activity.ReadingSupport.confirm;
+import static com.alrora.rhpopular.activity.ReadingSupport.tap;
 import static com.alrora.rhpopular.device.DeviceSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,16 +12,21 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.alrora.rhpopular.R;
 import com.alrora.rhpopular.activity.BmiActivity;
+import com.alrora.rhpopular.activity.BmiDetailsActivity;
 import com.alrora.rhpopular.activity.FoodClassifyActivity;
 import com.alrora.rhpopular.activity.FoodDetailsActivity;
 import com.alrora.rhpopular.activity.KitchenScaleActivity;
 import com.alrora.rhpopular.fragment.BmiFragment;
+import com.alrora.rhpopular.fragment.BmiHistoryFragment;
 import com.alrora.rhpopular.fragment.KitchenScaleFragment;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.peng.ppscale.vo.PPBodyBaseModel;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import cn.galvilio.icdevicemanager.Simulator;
 import cn.galvilio.icdevicemanager.model.data.ICKitchenScaleData;
@@ -73,6 +81,17 @@ public class ScaleDeviceTest {
         }
         assertTrue(weightBand);
         until("the empty state", () -> !live.findViewById(R.id.save).isEnabled());
+        // the saved weighing lists in the history once pulled down, opens in its details and is deleted
+        View history = page(bmi, BmiHistoryFragment.class);
+        ((SmartRefreshLayout) history.findViewById(R.id.refresh)).autoRefresh();
+        RecyclerView list = history.findViewById(R.id.recycler);
+        until("the history to list it", () -> list.getAdapter().getItemCount() == 2); // the day, the weighing
+        tap(list, 1, R.id.group_box);
+        View figures = open(BmiDetailsActivity.class, awaitStart(BmiDetailsActivity.class)).findViewById(R.id.recyclerView);
+        until("the details", () -> ((RecyclerView) figures).getAdapter().getItemCount() > 0 && cell(figures, 0, R.id.value).equals("70.00"));
+        tap(list, 1, R.id.button);
+        confirm(app().getString(R.string.ok));
+        until("the weighing to be deleted", () -> stored("bmi/index").size() == 0);
     }
 
     private static ICKitchenScaleData load(double grams) {
@@ -105,6 +124,7 @@ public class ScaleDeviceTest {
         View live = page(kitchen, KitchenScaleFragment.class);
         until("the load", () -> "250".equals(text(live, R.id.editValue)));
         assertTrue(text(live, R.id.deviceStatus).contains("已連接"));
+        assertFalse(live.findViewById(R.id.save).isEnabled()); // no food yet
         pickFood(kitchen, live, "F0101");
         until("the food", () -> "白米飯".equals(text(live, R.id.food)));
         until("the nutrients", () -> shows(live.findViewById(R.id.recyclerView), "290")); // 2.5 x 116 kcal per 100 g

@@ -57,6 +57,7 @@ public class MedicalFilesTest {
         MedicalFileDetailsActivity details = Robolectric.buildActivity(MedicalFileDetailsActivity.class, open).setup().get();
         assertEquals("失眠", text(details, R.id.symptom));
         assertEquals(details.getString(R.string.conditioning_symptom), text(details, R.id.symptomText));
+        assertEquals("刪除", text(details, R.id.button));
         click(details, R.id.button);
         clickInDialog(details.getString(R.string.ok));
         until("the file to be deleted", details::isFinishing);
@@ -108,6 +109,7 @@ public class MedicalFilesTest {
         AdviceActivity advice = Robolectric.buildActivity(AdviceActivity.class, new Intent(app(), AdviceActivity.class).putExtra("calendar", true)).setup().get();
         until("today's advice", () -> shown(advice, R.id.recyclerView).contains("內容：每日量血壓"));
         assertFalse(shown(advice, R.id.recyclerView).contains("少吃鹽"));
+        assertFalse(shown(advice, R.id.recyclerView).contains("刪除")); // a row offers no delete
         CalendarView calendar = advice.findViewById(R.id.calendarView);
         String key = other.toString().replace("-", "");
         until("the marks", () -> shown(calendar.findViewWithTag(key)).contains("醫"));
