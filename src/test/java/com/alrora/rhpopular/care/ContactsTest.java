@@ -69,7 +69,8 @@ public class ContactsTest {
         assertEquals("王慧珊", ((TextView) list.getChildAt(0).findViewById(R.id.name)).getText().toString());
 
         type(contacts, R.id.query, "李");
-        until("the search", () -> !shows(contacts, "王慧珊"));
+        // (counted, not laid out: the answer replaces the page's list on its own thread before the rows follow)
+        until("the search", () -> rows(list) == 1);
         tap(contacts, "李家明");
         assertTrue(contacts.isFinishing());
         UserEntity picked = (UserEntity) shadowOf(contacts).getResultIntent().getSerializableExtra("data");
