@@ -32,8 +32,8 @@ public class ICBodyFatAlgorithmsImpl implements ICBodyFatAlgorithmsManager {
             if (instance == null) {
                 instance = new ICBodyFatAlgorithmsImpl();
             }
+            return instance;
         }
-        return instance;
     }
 
     /**
@@ -41,7 +41,9 @@ public class ICBodyFatAlgorithmsImpl implements ICBodyFatAlgorithmsManager {
      * working, since the class holds no instance state.
      */
     public static void deInit() {
-        instance = null;
+        synchronized (lock) {
+            instance = null;
+        }
     }
 
     @Override
