@@ -189,6 +189,9 @@ public class AdviceActivity extends BaseActivity<ActivityAdviceBinding> {
             public void onSuccess(String res, String msg) {
                 AdviceResponse data = new Gson().fromJson(res, AdviceResponse.class);
                 List<AdviceEntity> list = data.getData();
+                if (list == null) {
+                    list = new ArrayList<>();
+                }
                 if (isRef) {
                     // On refresh, datas becomes the parsed list itself, and later pages are
                     // appended to that same list.
@@ -224,6 +227,9 @@ public class AdviceActivity extends BaseActivity<ActivityAdviceBinding> {
                     adapter.setDatas(datas);
                     break;
                 case 1:
+                    if (!isRef) {
+                        pageNum--;
+                    }
                     isRefresh();
                     break;
                 case 2:
