@@ -151,7 +151,7 @@ public class AssayInspectActivity extends BaseActivity<ActivityAssayInspectBindi
     }
 
     /**
-     * 0 shows the new list, 1 only ends the loading indicator.
+     * 0 shows the new list, 1 ends the loading indicator and steps back a failed load-more page.
      */
     private Handler handler = new Handler(Looper.getMainLooper()) {
         @Override
@@ -163,6 +163,9 @@ public class AssayInspectActivity extends BaseActivity<ActivityAssayInspectBindi
                     adapter.setDatas(datas);
                     break;
                 case 1:
+                    if (!isRef) {
+                        pageNum--;
+                    }
                     isRefresh();
                     break;
             }
