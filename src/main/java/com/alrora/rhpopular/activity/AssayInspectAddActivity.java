@@ -54,6 +54,7 @@ public class AssayInspectAddActivity extends BaseActivity<ActivityAssayInspectAd
 
     private ArrayList<String> imagePathsList = new ArrayList<>();
     private ArrayList<String> imageUrlList = new ArrayList<>();
+    private volatile boolean saving = false;
 
     private String[] list;
     private ArrayAdapter<String> adapter;
@@ -103,6 +104,10 @@ public class AssayInspectAddActivity extends BaseActivity<ActivityAssayInspectAd
             @Override
             public void onClick(View v) {
                 // start the upload from the first image on every save attempt
+                if(saving){
+                    return;
+                }
+                saving = true;
                 imageUrlList.clear();
                 save(1);
             }
@@ -204,11 +209,13 @@ public class AssayInspectAddActivity extends BaseActivity<ActivityAssayInspectAd
         // An empty picture list or a blank name stops the step before any request is made.
         if(imagePathsList.isEmpty()){
             showToast(getString(R.string.please_upload_pictures));
+            saving = false;
             return;
         }
 
         if(StringUtils.isEmpty(info.getName())){
             showToast(getString(R.string.check_item_hint));
+            saving = false;
             return;
         }
 
@@ -235,11 +242,13 @@ public class AssayInspectAddActivity extends BaseActivity<ActivityAssayInspectAd
                 public void onFail(String msg) {
                     // A failure ends the chain. URLs already received stay in the list until the
                     // next save click clears it.
+                    saving = false;
                     showToastSync(msg);
                 }
 
                 @Override
                 public void onFailure(Exception e) {
+                    saving = false;
                     showToastSync(getString(R.string.network_anomaly));
                 }
             });
@@ -264,11 +273,13 @@ public class AssayInspectAddActivity extends BaseActivity<ActivityAssayInspectAd
 
                 @Override
                 public void onFail(String msg) {
+                    saving = false;
                     showToastSync(msg);
                 }
 
                 @Override
                 public void onFailure(Exception e) {
+                    saving = false;
                     showToastSync(getString(R.string.network_anomaly));
                 }
             });
