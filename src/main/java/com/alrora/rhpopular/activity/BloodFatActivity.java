@@ -215,6 +215,7 @@ public class BloodFatActivity extends BaseActivity<ActivityRecordsBinding> {
 					byte[] bytes = Arrays.copyOfRange(ascii, ascii.length - 6, ascii.length);
 					if(Arrays.equals(asciiDef, bytes)){
 						info = BloodFatEntity.FormatArray(ascii);
+						ascii = new byte[0];
 						Log.e("收到設備通知數據", info.toString());
 						((BloodFatFragment)mFragments.get(1)).setData(info);
 						mBle.stopScan();
