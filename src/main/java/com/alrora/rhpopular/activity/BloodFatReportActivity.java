@@ -45,7 +45,7 @@ public class BloodFatReportActivity extends BaseActivity<ActivityReportBinding> 
 	 * The same pattern serves the date labels and the start_date/end_date request fields, so the
 	 * shown range is the queried range.
 	 */
-	SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
+	SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
 	Calendar calendar = Calendar.getInstance(Locale.CHINA);
 	Calendar endCalendar = Calendar.getInstance(Locale.CHINA);
 	private int mCurrentDialogStyle = R.style.QMUI_Dialog;
@@ -57,6 +57,8 @@ public class BloodFatReportActivity extends BaseActivity<ActivityReportBinding> 
 	 */
 	private boolean isRef = true;
 	private int pageNum = 1;
+	// Incremented for every list request; only the latest request's response is applied.
+	private volatile int requestSeq = 0;
 	private List<BloodFatEntity> datas = new ArrayList<>();
 
 	@Override
@@ -181,9 +183,13 @@ public class BloodFatReportActivity extends BaseActivity<ActivityReportBinding> 
 		map.put("start_date", format.format(calendar.getTime()));
 		map.put("end_date", format.format(endCalendar.getTime()));
 		map.put("limit", 20);
+		final int seq = ++requestSeq;
 		Api.config(this, "blood_fat/index", map).getRequest(new ApiCallback() {
 			@Override
 			public void onSuccess(String res, String message) {
+				if (seq != requestSeq) {
+					return;
+				}
 				List<BloodFatEntity> data = new Gson().fromJson(res,BloodFatResponse.class).getData();
 				if(isRef){
 					// After a refresh, datas is the parsed list itself, and later pages are
@@ -199,12 +205,16 @@ public class BloodFatReportActivity extends BaseActivity<ActivityReportBinding> 
 
 			@Override
 			public void onFail(String message) {
-				handler.sendEmptyMessage(1);
+				if (seq == requestSeq) {
+					handler.sendEmptyMessage(1);
+				}
 			}
 
 			@Override
 			public void onFailure(Exception e) {
-				handler.sendEmptyMessage(1);
+				if (seq == requestSeq) {
+					handler.sendEmptyMessage(1);
+				}
 				showToastSync(getString(R.string.network_anomaly));
 			}
 		});
@@ -213,13 +223,14 @@ public class BloodFatReportActivity extends BaseActivity<ActivityReportBinding> 
 	private void delete(final int position){
 		HashMap<String, Object> map = new HashMap<>();
 		// position indexes datas as last given to the adapter.
-		map.put("id",datas.get(position).getId());
+		BloodFatEntity entity = datas.get(position);
+		map.put("id",entity.getId());
 		Api.config(this, "blood_fat/delete", map).postRequest(new ApiCallback() {
 			@Override
 			public void onSuccess(String res, String message) {
 				// The row is removed locally instead of being reloaded. Message 0 redraws the list
 				// and also finishes the pending refresh or load-more.
-				datas.remove(position);
+				datas.remove(entity);
 				handler.sendEmptyMessage(0);
 				showToastSync(message);
 			}
@@ -248,6 +259,9 @@ public class BloodFatReportActivity extends BaseActivity<ActivityReportBinding> 
 					adapter.setDatas(datas);
 					break;
 				case 1:
+					if (!isRef) {
+						pageNum--;
+					}
 					isRefresh();
 					break;
 				case 2:
