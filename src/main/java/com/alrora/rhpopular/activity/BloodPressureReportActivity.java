@@ -42,7 +42,7 @@ import java.util.Locale;
 public class BloodPressureReportActivity extends BaseActivity<ActivityReportBinding> {
 
     private BloodPressureReportAdapter adapter;
-    SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
+    SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
     Calendar calendar = Calendar.getInstance(Locale.CHINA);
     Calendar endCalendar = Calendar.getInstance(Locale.CHINA);
 
@@ -50,6 +50,8 @@ public class BloodPressureReportActivity extends BaseActivity<ActivityReportBind
 
     private boolean isRef = true;
     private int pageNum = 1;
+    // Incremented for every list request; only the latest request's response is applied.
+    private volatile int requestSeq = 0;
     private String type = "1,2";
     private List<BloodPressureEntity> datas = new ArrayList<BloodPressureEntity>();
 
@@ -67,6 +69,9 @@ public class BloodPressureReportActivity extends BaseActivity<ActivityReportBind
                     adapter.setDatas(datas);
                     break;
                 case 1://刷新状态
+                    if (!isRef) {
+                        pageNum--;
+                    }
                     isRefresh();
                     break;
                 // Restarts from page 1 and replaces the list rather than appending.
@@ -238,9 +243,13 @@ public class BloodPressureReportActivity extends BaseActivity<ActivityReportBind
         // Page size; together with pageNum it sets which records come back for the chosen range
         // and type.
         map.put("limit", 20);
+        final int seq = ++requestSeq;
         Api.config(this, "blood_pressure/index", map).getRequest(new ApiCallback() {
             @Override
             public void onSuccess(String res, String message) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 Gson gson = new Gson();
                 BloodPressureResponse response = gson.fromJson(res, BloodPressureResponse.class);
 
@@ -259,12 +268,16 @@ public class BloodPressureReportActivity extends BaseActivity<ActivityReportBind
             public void onFail(String message) {
                 // Still ends the refresh or load-more animation so the spinner does not stay up
                 // when the request fails.
-                handler.sendEmptyMessage(1);
+                if (seq == requestSeq) {
+                    handler.sendEmptyMessage(1);
+                }
             }
 
             @Override
             public void onFailure(Exception e) {
-                handler.sendEmptyMessage(1);
+                if (seq == requestSeq) {
+                    handler.sendEmptyMessage(1);
+                }
                 showToastSync(getString(R.string.network_anomaly));
             }
         });
@@ -275,13 +288,14 @@ public class BloodPressureReportActivity extends BaseActivity<ActivityReportBind
         HashMap<String, Object> map = new HashMap<>();
         // The position indexes datas, which is what the adapter shows, so the id sent belongs to
         // the tapped row.
-        map.put("id",datas.get(position).getId());
+        BloodPressureEntity entity = datas.get(position);
+        map.put("id",entity.getId());
         Api.config(this,"blood_pressure/delete",map).postRequest(new ApiCallback() {
             @Override
             public void onSuccess(String res, String message) {
                 // The row is removed locally only after the server confirms, then the list is
                 // bound again.
-                datas.remove(position);
+                datas.remove(entity);
                 handler.sendEmptyMessage(0);
                 showToastSync(message);
             }
