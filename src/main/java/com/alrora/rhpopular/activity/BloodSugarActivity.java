@@ -86,7 +86,8 @@ public class BloodSugarActivity extends BaseActivity<ActivityRecordsBinding> {
     private ZBleManager mBleManager;
     /**
      * Keeps the scan loop going: onStop and a disconnect restart scanning only while this is true.
-     * It turns false once a matching device is seen, and in onDestroy.
+     * It turns false once a matching device is seen, back to true if that device is not bound,
+     * and false in onDestroy.
      */
     private boolean scan = true;
     private BleDevice mDevice;
@@ -211,12 +212,12 @@ public class BloodSugarActivity extends BaseActivity<ActivityRecordsBinding> {
     /**
      * Called for each name-matched device. A device already at macAddress is connected at once.
      * Otherwise this pass picks id and UUIDs from the stored bindings and rebuilds mBle, whose
-     * rescan then reaches the first branch. An unbound device leaves scanning stopped, since scan
-     * is already false.
+     * rescan then reaches the first branch. An unbound device leaves scanning running and sets
+     * scan back to true.
      */
     private void initUuid(BleDevice device) {
-        mBle.stopScan();
         if (device.getBleAddress().equals(macAddress)) {
+            mBle.stopScan();
             if (id == BLOOD_SUGAR_2_ID) {
                 mBle.destory(mContext);
                 connect();
@@ -250,8 +251,10 @@ public class BloodSugarActivity extends BaseActivity<ActivityRecordsBinding> {
             flag = true;
         } else {
             flag = false;
+            scan = true;
         }
         if (flag) {
+            mBle.stopScan();
             macAddress = device.getBleAddress();
             // UUIDs are fixed when mBle is created, so it is destroyed and rebuilt to apply them.
             mBle.destory(mContext);
@@ -409,6 +412,7 @@ public class BloodSugarActivity extends BaseActivity<ActivityRecordsBinding> {
             @Override
             public void onConnectSuccess(int status, BleGattProfile profile, String address) {
                 ((BloodSugarFragment) mFragments.get(1)).setDeviceStatus("已連接（" + address + ")");
+                first = true;
                 indicate();
             }
 
@@ -473,7 +477,7 @@ public class BloodSugarActivity extends BaseActivity<ActivityRecordsBinding> {
 
     /**
      * Message 100 sends the type-3 packet every time. Messages 0 and 1 act only on the first
-     * message handled, after which first stays false.
+     * message handled, after which first stays false until the next connection.
      */
     class handler extends Handler {
         public handler(@NonNull Looper looper) {
@@ -618,12 +622,14 @@ public class BloodSugarActivity extends BaseActivity<ActivityRecordsBinding> {
     @Override
     protected void onResume() {
         super.onResume();
-        // Picks up a binding made after the screen was created. mBle already exists from initData.
+        // Picks up a binding made after the screen was created. mBle from initData is rebuilt so
+        // the UUIDs picked here apply.
         if (StringUtils.isEmpty(macAddress)) {
             macAddress = findByKey(R.string.key_device, String.valueOf(id));
             initSugarConf();
             if (!StringUtils.isEmpty(macAddress)) {
-                mBle.startScan(scanCallback);
+                mBle.destory(mContext);
+                initBle();
                 ((BloodSugarFragment) mFragments.get(1)).isBindDevice();
             }
         }
@@ -651,7 +657,7 @@ public class BloodSugarActivity extends BaseActivity<ActivityRecordsBinding> {
             mDevice.setAutoConnectting(false);
             mBle.refreshDeviceCache(mDevice.getBleAddress());
         }
-        if (!StringUtils.isEmpty(macAddress)) {
+        if (mBle != null) {
             mBle.destory(mContext);
         }
     }
