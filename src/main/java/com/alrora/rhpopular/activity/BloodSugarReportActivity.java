@@ -246,7 +246,8 @@ public class BloodSugarReportActivity extends BaseActivity<ActivityReportBinding
 
             @Override
             public void onFail(String message) {
-                // A failure only stops the spinner and keeps the rows already shown.
+                // A failure stops the spinner, steps a load-more page back and keeps the rows
+                // already shown.
                 handler.sendEmptyMessage(1);
             }
 
@@ -263,12 +264,13 @@ public class BloodSugarReportActivity extends BaseActivity<ActivityReportBinding
      */
     private void delete(int position){
         HashMap<String,Object> map = new HashMap<>();
-        map.put("id",datas.get(position).getId());
+        BeneCheckEntity entity = datas.get(position);
+        map.put("id",entity.getId());
         Api api = Api.config(BloodSugarReportActivity.this,urlDel,map);
         api.postRequest(new ApiCallback() {
             @Override
             public void onSuccess(String res, String message) {
-                datas.remove(position);
+                datas.remove(entity);
                 handler.sendEmptyMessage(0);
                 showToastSync(message);
             }
@@ -285,8 +287,8 @@ public class BloodSugarReportActivity extends BaseActivity<ActivityReportBinding
         });
     }
     /**
-     * Message 0: stop the spinner and push datas to the adapter. Message 1: stop the spinner only.
-     * Message 2: reload from page 1.
+     * Message 0: stop the spinner and push datas to the adapter. Message 1: stop the spinner and,
+     * after a failed load-more, step the page number back. Message 2: reload from page 1.
      */
     public Handler handler = new Handler(Looper.getMainLooper()){
         @Override
@@ -298,6 +300,9 @@ public class BloodSugarReportActivity extends BaseActivity<ActivityReportBinding
                     adapter.setDatas(datas);
                     break;
                 case 1:
+                    if(!isRef){
+                        --pageNum;
+                    }
                     isRefresh();
                     break;
                 case 2:
