@@ -149,10 +149,12 @@ class BmiActivity : BaseActivity<ActivityRecordsBinding>() {
 
                 override fun onFail(message: String) {
                     showToastSync(message);
+                    handler.sendEmptyMessage(1);
                 }
 
                 override fun onFailure(e: Exception) {
                     showToastSync(getString(R.string.network_anomaly))
+                    handler.sendEmptyMessage(1);
                 }
 
             })
@@ -174,6 +176,7 @@ class BmiActivity : BaseActivity<ActivityRecordsBinding>() {
 
 
     var ppScale:PPSearchManager? = null;
+    private var destroyed = false;
     var macAddress:String? = null;
     val position = 2;
     var controller = PPBlutoothPeripheralIceController()
@@ -551,7 +554,8 @@ class BmiActivity : BaseActivity<ActivityRecordsBinding>() {
      * Waits 1000 ms, then starts a search without stopping an earlier one first.
      */
     fun delayScan(){
-        Handler(mainLooper).postDelayed({
+        if(destroyed) return
+        handler.postDelayed({
             startScanDeviceList();
         }, 1000)
     }
@@ -560,6 +564,8 @@ class BmiActivity : BaseActivity<ActivityRecordsBinding>() {
      * Stops any search, and disconnects only when a device was matched.
      */
     override fun onDestroy() {
+        destroyed = true
+        handler.removeCallbacksAndMessages(null)
         super.onDestroy()
         stopSearch()
         if(deviceModel != null)
