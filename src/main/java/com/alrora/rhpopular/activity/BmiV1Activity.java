@@ -389,6 +389,7 @@ public class BmiV1Activity extends BaseActivity<ActivityRecordsBinding> {
                 //移除设备
                 deviceManager.removeDevice(icDevice, null);
             }
+            deviceManager.setDelegate(null);
         }
     }
 
