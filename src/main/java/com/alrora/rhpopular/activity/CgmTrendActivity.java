@@ -197,9 +197,9 @@ public class CgmTrendActivity extends BaseActivity<ActivityCgmTrendBinding> {
                 }
                 date = calendar.toString();
                 int year = calendar.getYear();
-                // Months 11 and 12 load the next year's marks and months 1 and 2 the previous
-                // year's. For a day in month 12 of year Y, "Y+1" is requested; months 3 to 10
-                // request Y itself.
+                // The selected year's marks are always loaded. Months 11 and 12 also load the
+                // next year's marks and months 1 and 2 the previous year's.
+                getDateStats(String.valueOf(year));
                 if (calendar.getMonth() > 10) {
                     year += 1;
                 } else if (calendar.getMonth() < 3) {
