@@ -66,7 +66,7 @@ public class ChatActivity extends BaseActivity<ActivityChatBinding> {
 
             @Override
             public void onError(int code, String desc) {
-
+                showToast(desc);
             }
         });
     }
