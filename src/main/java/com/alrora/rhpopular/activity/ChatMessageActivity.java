@@ -207,7 +207,7 @@ public class ChatMessageActivity extends BaseActivity<ActivityChatMessageBinding
 
             @Override
             public void onError(int i, String s) {
-
+                showToast(s);
             }
         });
         // Sequence 0 starts paging from the first page.
