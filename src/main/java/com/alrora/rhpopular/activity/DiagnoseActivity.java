@@ -161,7 +161,7 @@ public class DiagnoseActivity  extends BaseActivity<ActivityAssayInspectBinding>
     }
 
     /**
-     * what 0 means new data to show, and what 1 only ends the loading indicator. Both finish the
+     * what 0 means new data to show, and what 1 steps back a failed load-more page. Both finish the
      * indicator and update the empty view.
      */
     private Handler handler=new Handler(Looper.getMainLooper()){
@@ -174,6 +174,9 @@ public class DiagnoseActivity  extends BaseActivity<ActivityAssayInspectBinding>
                     adapter.setDatas(datas);
                     break;
                 case 1:
+                    if (!isRef) {
+                        pageNum--;
+                    }
                     isRefresh();
                     break;
             }
