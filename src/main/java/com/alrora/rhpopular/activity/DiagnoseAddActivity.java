@@ -62,6 +62,7 @@ public class DiagnoseAddActivity extends BaseActivity<ActivityDiagnoseAddBinding
     private MedEntity info = new MedEntity();
     private static final int REQUEST_CAMERA_CODE = 10;
     private static final int REQUEST_PREVIEW_CODE = 20;
+    private volatile boolean saving;
 
     @Override
     protected void initData() {
@@ -85,6 +86,10 @@ public class DiagnoseAddActivity extends BaseActivity<ActivityDiagnoseAddBinding
             public void onClick(View v) {
                 // Saving always starts at step 1. Images are uploaded first, and the record is
                 // submitted only after that.
+                if (saving) {
+                    return;
+                }
+                saving = true;
                 save(1);
             }
         });
@@ -202,6 +207,7 @@ public class DiagnoseAddActivity extends BaseActivity<ActivityDiagnoseAddBinding
         info.setRemarks(binding.remarks.getText().toString().trim());
         // At least one image is required, and nothing is uploaded or submitted without one.
         if (imagePathsList.isEmpty()){
+            saving = false;
             showToast(getString(R.string.please_upload_pictures));
             return;
         }
@@ -230,11 +236,13 @@ public class DiagnoseAddActivity extends BaseActivity<ActivityDiagnoseAddBinding
 
                 @Override
                 public void onFail(String err) {
+                    saving = false;
                     showToastSync(err);
                 }
 
                 @Override
                 public void onFailure(Exception e) {
+                    saving = false;
                     showToastSync(getString(R.string.network_anomaly));
                 }
             });
@@ -256,11 +264,13 @@ public class DiagnoseAddActivity extends BaseActivity<ActivityDiagnoseAddBinding
 
                 @Override
                 public void onFail(String err) {
+                    saving = false;
                     showToastSync(err);
                 }
 
                 @Override
                 public void onFailure(Exception e) {
+                    saving = false;
                     showToastSync(getString(R.string.network_anomaly));
                 }
             });
