@@ -136,7 +136,8 @@ public class DietActivity  extends BaseActivity<ActivityDietBinding> {
     }
 
     /**
-     * what 0 means new data to show, and what 1 only ends the loading indicator.
+     * what 0 means new data to show, and what 1 ends the loading indicator and steps back a failed
+     * load-more page.
      */
     private Handler handler=new Handler(Looper.getMainLooper()){
         @Override
@@ -148,6 +149,9 @@ public class DietActivity  extends BaseActivity<ActivityDietBinding> {
                     adapter.setDatas(datas);
                     break;
                 case 1:
+                    if (!isRef){
+                        pageNum--;
+                    }
                     isRefresh();
                     break;
             }
