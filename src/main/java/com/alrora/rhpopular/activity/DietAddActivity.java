@@ -179,7 +179,7 @@ public class DietAddActivity extends BaseActivity<ActivityDietAddBinding> {
             return;
         }
 
-        if (type == 1) {
+        if (type == 1 && imageUrlList.size() < imagePathsList.size()) {
             // Images upload one at a time. The index is the number of URLs collected so far, so
             // each success moves to the next path. After a failure, the next save resumes from the
             // first image without a URL.
@@ -254,6 +254,7 @@ public class DietAddActivity extends BaseActivity<ActivityDietAddBinding> {
             if (paths != null) {
                 // Replaces the selection wholesale and refreshes the grid with the same list.
                 imagePathsList = paths;
+                imageUrlList.clear();
                 binding.multiply.setData(imagePathsList);
             }
         }
