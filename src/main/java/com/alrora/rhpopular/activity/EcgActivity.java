@@ -335,7 +335,9 @@ public class EcgActivity extends BaseActivity<ActivityRecordsBinding> {
             if (!StringUtils.isEmpty(macAddress)) {
                 // The newly bound address goes to the manager, and the live page re-checks its
                 // binding state.
-                mManager.setAddress(macAddress);
+                if (mManager != null) {
+                    mManager.setAddress(macAddress);
+                }
                 ((EcgFragment) mFragments.get(1)).isBindDevice();
             }
         }
