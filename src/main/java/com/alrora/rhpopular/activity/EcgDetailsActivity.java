@@ -89,7 +89,9 @@ public class EcgDetailsActivity extends BaseActivity<ActivityEcgDetailsBinding> 
             }
 
             @Override
-            public void onFail(String msg) { }
+            public void onFail(String msg) {
+                showToastSync(msg);
+            }
 
             @Override
             public void onFailure(Exception e) {
