@@ -181,7 +181,8 @@ public class FollowUpActivity extends BaseActivity<FragmentHealthServicesBinding
     }
 
     /**
-     * Runs on the main looper. 0 ends loading and shows datas; 1 only ends loading.
+     * Runs on the main looper. 0 ends loading and shows datas; 1 ends loading and steps back a
+     * failed load-more page.
      */
     private Handler handler = new Handler(Looper.getMainLooper()) {
         @Override
@@ -195,6 +196,9 @@ public class FollowUpActivity extends BaseActivity<FragmentHealthServicesBinding
                     break;
                 case 1:
                     //刷新
+                    if (!isRef) {
+                        pageNum--;
+                    }
                     isRefresh();
                     break;
             }
@@ -222,10 +226,10 @@ public class FollowUpActivity extends BaseActivity<FragmentHealthServicesBinding
                 showToastSync(msg);
             }
 
-            // A network failure is silent here, while onFail shows the server's message.
+            // A network failure shows a generic notice, while onFail shows the server's message.
             @Override
             public void onFailure(Exception e) {
-
+                showToastSync(getString(R.string.network_anomaly));
             }
         }, true);
     }
