@@ -92,6 +92,7 @@ public class FollowUpDetailsActivity extends BaseActivity<ActivityFollowUpDetail
     private void initText() {
         if (info.getStatus() != null && info.getStatus() < 10) {
             binding.remarksBox.setVisibility(View.VISIBLE);
+            binding.contentBox.setVisibility(View.GONE);
         } else {
             binding.contentBox.setVisibility(View.VISIBLE);
         }
