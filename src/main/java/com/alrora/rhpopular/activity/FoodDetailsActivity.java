@@ -132,6 +132,10 @@ public class FoodDetailsActivity extends BaseActivity<ActivityFoodDetailsBinding
     }
 
     private void delete() {
+        // Like picking, deleting does nothing until the info request has succeeded.
+        if (info == null){
+            return;
+        }
         HashMap<String, Object> formData = new HashMap<String, Object>();
         formData.put("id", id);
         Api.config(mContext, "food/delete", formData).postRequest(new ApiCallback() {
