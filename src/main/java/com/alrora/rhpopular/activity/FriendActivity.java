@@ -189,9 +189,8 @@ public class FriendActivity extends BaseActivity<ActivityFriendBinding> {
                 UserResponse list = new Gson().fromJson(res, UserResponse.class);
                 // The adapter is not touched here. The handler runs on the main looper, so the
                 // list is applied on the UI thread whatever thread this callback uses.
-                datas = bindData(list.getData());
                 // 通知主线程更新列表
-                handler.sendEmptyMessage(0);
+                handler.obtainMessage(0, bindData(list.getData())).sendToTarget();
             }
 
             @Override
@@ -226,16 +225,17 @@ public class FriendActivity extends BaseActivity<ActivityFriendBinding> {
     private void updateWord(String words) {
         binding.tv.setText(words);
         binding.tv.setVisibility(View.VISIBLE);
-        // Clears every pending message and runnable on this handler, including the previous hide.
-        // The bubble stays up for 500 ms after the latest letter.
-        handler.removeCallbacksAndMessages(null);
-        handler.postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                binding.tv.setVisibility(View.GONE);
-            }
-        }, 500);
+        // Clears the previous hide, so the bubble stays up for 500 ms after the latest letter.
+        handler.removeCallbacks(hideWord);
+        handler.postDelayed(hideWord, 500);
     }
+
+    private final Runnable hideWord = new Runnable() {
+        @Override
+        public void run() {
+            binding.tv.setVisibility(View.GONE);
+        }
+    };
 
     public List<UserEntity> bindData(List<UserEntity> list) {
         if (list != null) {
@@ -245,7 +245,8 @@ public class FriendActivity extends BaseActivity<ActivityFriendBinding> {
                     // two-character name might give "zhang san", which yields sortId "Z" and
                     // sortName "zhang san".
                     String pinyin = PinyinHelper.convertToPinyinString(list.get(i).getFullname(), " ", PinyinFormat.WITHOUT_TONE);
-                    list.get(i).setSortId(pinyin.substring(0,1).toUpperCase());
+                    String first = pinyin.isEmpty() ? "" : pinyin.substring(0,1).toUpperCase();
+                    list.get(i).setSortId(first.matches("[A-Z]") ? first : "*");
                     list.get(i).setSortName(pinyin);
                 } catch (PinyinException e) {
                     e.printStackTrace();
@@ -264,6 +265,7 @@ public class FriendActivity extends BaseActivity<ActivityFriendBinding> {
     public void handleMessage(@NonNull Message msg) {
         super.handleMessage(msg);
         if (msg.what == 0) {
+            datas = (List<UserEntity>) msg.obj;
             adapter.setDatas(datas);
         }
     }
