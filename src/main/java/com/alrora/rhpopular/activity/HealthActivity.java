@@ -188,6 +188,7 @@ public class HealthActivity extends BaseActivity<ActivityHealthBinding> {
         for (int i = 0; i < records.length; i++) {
             datas.add(new ItemEntity(i, records[i], recordsIcon.getResourceId(i, 0)));
         }
+        recordsIcon.recycle();
 
         // The grid has four columns. The 4 given to GridSpacingItemDecoration below is kept the
         // same as this column count.
@@ -272,6 +273,7 @@ public class HealthActivity extends BaseActivity<ActivityHealthBinding> {
         for (int i = 0; i < estimate.length; i++) {
             datas.add(new ItemEntity(i, estimate[i], estimateIcon.getResourceId(i, 0)));
         }
+        estimateIcon.recycle();
 
         GridLayoutManager gridLayoutManager = new GridLayoutManager(mContext, 4);
         binding.estimateRecycler.setLayoutManager(gridLayoutManager);
@@ -345,6 +347,7 @@ public class HealthActivity extends BaseActivity<ActivityHealthBinding> {
         for (int i = 0; i < archives.length; i++) {
             datas.add(new ItemEntity(i, archives[i], archivesIcon.getResourceId(i, 0)));
         }
+        archivesIcon.recycle();
 
         GridLayoutManager gridLayoutManager = new GridLayoutManager(mContext, 4);
         binding.archivesRecycler.setLayoutManager(gridLayoutManager);
@@ -405,6 +408,7 @@ public class HealthActivity extends BaseActivity<ActivityHealthBinding> {
         for (int i = 0; i < records.length; i++) {
             datas.add(new ItemEntity(i, records[i], recordsIcon.getResourceId(i, 0)));
         }
+        recordsIcon.recycle();
 
         GridLayoutManager gridLayoutManager = new GridLayoutManager(mContext, 4);
         binding.recordsRecycler.setLayoutManager(gridLayoutManager);
@@ -457,6 +461,7 @@ public class HealthActivity extends BaseActivity<ActivityHealthBinding> {
         for (int i = 0; i < estimate.length; i++) {
             datas.add(new ItemEntity(i, estimate[i], estimateIcon.getResourceId(i, 0)));
         }
+        estimateIcon.recycle();
 
         GridLayoutManager gridLayoutManager = new GridLayoutManager(mContext, 4);
         binding.estimateRecycler.setLayoutManager(gridLayoutManager);
@@ -521,6 +526,7 @@ public class HealthActivity extends BaseActivity<ActivityHealthBinding> {
         for (int i = 0; i < estimate.length; i++) {
             datas.add(new ItemEntity(i, estimate[i], estimateIcon.getResourceId(i, 0)));
         }
+        estimateIcon.recycle();
 
         GridLayoutManager gridLayoutManager = new GridLayoutManager(mContext, 4);
         binding.estimateRecycler.setLayoutManager(gridLayoutManager);
@@ -569,6 +575,7 @@ public class HealthActivity extends BaseActivity<ActivityHealthBinding> {
         for (int i = 0; i < archives.length; i++) {
             datas.add(new ItemEntity(i, archives[i], archivesIcon.getResourceId(i, 0)));
         }
+        archivesIcon.recycle();
 
         GridLayoutManager gridLayoutManager = new GridLayoutManager(mContext, 4);
         binding.archivesRecycler.setLayoutManager(gridLayoutManager);
@@ -614,6 +621,7 @@ public class HealthActivity extends BaseActivity<ActivityHealthBinding> {
         for (int i = 0; i < records.length; i++) {
             datas.add(new ItemEntity(i, records[i], recordsIcon.getResourceId(i, 0)));
         }
+        recordsIcon.recycle();
 
         GridLayoutManager gridLayoutManager = new GridLayoutManager(mContext, 4);
         binding.recordsRecycler.setLayoutManager(gridLayoutManager);
@@ -691,6 +699,7 @@ public class HealthActivity extends BaseActivity<ActivityHealthBinding> {
         for (int i = 0; i < records.length; i++) {
             datas.add(new ItemEntity(i, records[i], recordsIcon.getResourceId(i, 0)));
         }
+        recordsIcon.recycle();
 
         GridLayoutManager gridLayoutManager = new GridLayoutManager(mContext, 4);
         binding.recordsRecycler.setLayoutManager(gridLayoutManager);
@@ -736,6 +745,7 @@ public class HealthActivity extends BaseActivity<ActivityHealthBinding> {
         for (int i = 0; i < records.length; i++) {
             datas.add(new ItemEntity(i, records[i], recordsIcon.getResourceId(i, 0)));
         }
+        recordsIcon.recycle();
 
         GridLayoutManager gridLayoutManager = new GridLayoutManager(mContext, 4);
         binding.recordsRecycler.setLayoutManager(gridLayoutManager);
@@ -774,6 +784,7 @@ public class HealthActivity extends BaseActivity<ActivityHealthBinding> {
         for (int i = 0; i < records.length; i++) {
             datas.add(new ItemEntity(i, records[i], recordsIcon.getResourceId(i, 0)));
         }
+        recordsIcon.recycle();
 
         GridLayoutManager gridLayoutManager = new GridLayoutManager(mContext, 4);
         binding.recordsRecycler.setLayoutManager(gridLayoutManager);
@@ -812,6 +823,7 @@ public class HealthActivity extends BaseActivity<ActivityHealthBinding> {
         for (int i = 0; i < records.length; i++) {
             datas.add(new ItemEntity(i, records[i], recordsIcon.getResourceId(i, 0)));
         }
+        recordsIcon.recycle();
 
         GridLayoutManager gridLayoutManager = new GridLayoutManager(mContext, 4);
         binding.recordsRecycler.setLayoutManager(gridLayoutManager);
@@ -861,6 +873,7 @@ public class HealthActivity extends BaseActivity<ActivityHealthBinding> {
         for (int i = 0; i < records.length; i++) {
             datas.add(new ItemEntity(i, records[i], recordsIcon.getResourceId(i, 0)));
         }
+        recordsIcon.recycle();
 
         GridLayoutManager gridLayoutManager = new GridLayoutManager(mContext, 4);
         binding.recordsRecycler.setLayoutManager(gridLayoutManager);
@@ -926,6 +939,7 @@ public class HealthActivity extends BaseActivity<ActivityHealthBinding> {
         for (int i = 0; i < estimate.length; i++) {
             datas.add(new ItemEntity(i, estimate[i], estimateIcon.getResourceId(i, 0)));
         }
+        estimateIcon.recycle();
 
         GridLayoutManager gridLayoutManager = new GridLayoutManager(mContext, 4);
         binding.estimateRecycler.setLayoutManager(gridLayoutManager);
