@@ -169,6 +169,9 @@ public class HealthConsultDetailsActivity extends BaseActivity<ActivityHealthCon
                     break;
                 case 2:
                     //刷新结束
+                    if (!isRef) {
+                        pageNum--;
+                    }
                     isRefresh();
                     break;
             }
