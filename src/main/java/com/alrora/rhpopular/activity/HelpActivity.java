@@ -47,6 +47,7 @@ public class HelpActivity extends BaseActivity<ActivityMyDeviceBinding> {
         for (int i = 0; i < tab.length; i++) {
             list.add(new ItemEntity(i, tab[i], icon.getResourceId(i, 0)));
         }
+        icon.recycle();
         GridLayoutManager manager = new GridLayoutManager(mContext, 2);
         binding.recycler.setLayoutManager(manager);
         binding.recycler.addItemDecoration(new GridSpacingItemDecoration(2, 20, true));
