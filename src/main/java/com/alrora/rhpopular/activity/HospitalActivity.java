@@ -102,16 +102,9 @@ public class HospitalActivity extends BaseActivity<FragmentHealthServicesBinding
             public void onSuccess(String res, String msg) {
                 HospitalResponse data = new Gson().fromJson(res, HospitalResponse.class);
                 List<HospitalEntity> mBeans = data.getData();
-                // A refresh replaces the list, while load-more appends, e.g. page 2 adds items 21
-                // to 40.
-                if (isRef) {
-                    datas = mBeans;
-                } else {
-                    datas.addAll(mBeans);
-                }
                 // Views are touched only through the main-looper handler: 0 is success, 1 means
                 // the request ended without data, 3 means the banner loaded.
-                handler.sendEmptyMessage(0);
+                handler.obtainMessage(0, mBeans).sendToTarget();
                 // An empty page during load-more means the end of the list. An empty refresh shows
                 // no toast.
                 if (mBeans.size()==0&&!isRef){
@@ -138,11 +131,23 @@ public class HospitalActivity extends BaseActivity<FragmentHealthServicesBinding
             switch (msg.what) {
                 case 0:
                     //刷新结束并更新列表
+                    @SuppressWarnings("unchecked")
+                    List<HospitalEntity> mBeans = (List<HospitalEntity>) msg.obj;
+                    // A refresh replaces the list, while load-more appends, e.g. page 2 adds items 21
+                    // to 40.
+                    if (isRef) {
+                        datas = mBeans;
+                    } else {
+                        datas.addAll(mBeans);
+                    }
                     isRefresh();
                     adapter.setDatas(datas);
                     break;
                 case 1:
                     //刷新结束
+                    if (!isRef) {
+                        pageNum--;
+                    }
                     isRefresh();
                     break;
                 case 3:
