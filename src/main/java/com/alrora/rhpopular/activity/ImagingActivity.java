@@ -161,11 +161,13 @@ public class ImagingActivity extends BaseActivity<ActivityAssayInspectBinding> {
             @Override
             public void onFail(String err) {
                 // A failed request leaves datas as it was.
+                if (!isRef) pageNum--;
                 handler.sendEmptyMessage(1);
             }
 
             @Override
             public void onFailure(Exception e) {
+                if (!isRef) pageNum--;
                 handler.sendEmptyMessage(1);
                 showToastSync(getString(R.string.network_anomaly));
             }
