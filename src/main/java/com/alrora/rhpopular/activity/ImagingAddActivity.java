@@ -52,6 +52,8 @@ public class ImagingAddActivity extends BaseActivity<ActivityAssayInspectAddBind
     private MedEntity info = new MedEntity();
     private String[] list;
     private ArrayAdapter<String> adapter;
+    // True while an upload chain or the record post is in flight.
+    private volatile boolean saving = false;
     /**
      * Re-enters save on the main looper after each upload. What 1 uploads the next image and what
      * 2 posts the record.
@@ -91,6 +93,10 @@ public class ImagingAddActivity extends BaseActivity<ActivityAssayInspectAddBind
         binding.save.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (saving) {
+                    return;
+                }
+                saving = true;
                 save(1);
             }
         });
@@ -190,10 +196,12 @@ public class ImagingAddActivity extends BaseActivity<ActivityAssayInspectAddBind
         info.setRemarks(binding.remarks.getText().toString().trim());
         if (imagePathsList.isEmpty()) {
             showToast(getString(R.string.please_upload_pictures));
+            saving = false;
             return;
         }
         if (StringUtils.isEmpty(info.getName())) {
             showToast(getString(R.string.check_item_hint));
+            saving = false;
             return;
         }
         // 图片已全部上传时直接提交
@@ -222,11 +230,13 @@ public class ImagingAddActivity extends BaseActivity<ActivityAssayInspectAddBind
                 public void onFail(String err) {
                     // A failed upload ends the chain but keeps the URLs already added, so the next
                     // save resumes at the first image without one.
+                    saving = false;
                     showToastSync(err);
                 }
 
                 @Override
                 public void onFailure(Exception e) {
+                    saving = false;
                     showToastSync(getString(R.string.network_anomaly));
                 }
             });
@@ -247,11 +257,13 @@ public class ImagingAddActivity extends BaseActivity<ActivityAssayInspectAddBind
 
                 @Override
                 public void onFail(String err) {
+                    saving = false;
                     showToastSync(err);
                 }
 
                 @Override
                 public void onFailure(Exception e) {
+                    saving = false;
                     showToastSync(getString(R.string.network_anomaly));
                 }
             });
