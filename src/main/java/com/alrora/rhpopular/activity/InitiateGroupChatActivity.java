@@ -62,13 +62,17 @@ public class InitiateGroupChatActivity extends BaseActivity<ActivityInitiateGrou
     private int max = 4;
     private List<SelectContactEntity> datas = new ArrayList<>();
     private List<MenuEntity> selectedDatas = new ArrayList<>();
+    private int pendingOperations;
     /**
-     * Shared by invite and kick. On success it reopens the existing group chat, and on error it
-     * only shows a toast.
+     * Shared by invite and kick. Once every pending operation succeeds it reopens the existing
+     * group chat, and on error it only shows a toast.
      */
     private V2TIMValueCallback v2TIMGroupMemberOperationResults = new V2TIMValueCallback<List<V2TIMGroupMemberOperationResult>>() {
         @Override
         public void onSuccess(List<V2TIMGroupMemberOperationResult> v2TIMGroupMemberOperationResults) {
+            if (--pendingOperations > 0) {
+                return;
+            }
             Bundle bundle = new Bundle();
             bundle.putString("id", id);
             bundle.putString("title", title);
@@ -105,9 +109,10 @@ public class InitiateGroupChatActivity extends BaseActivity<ActivityInitiateGrou
             @Override
             public void onClick(View v) {
 
-                // Both calls can run in one tap. They share one callback, so each success opens
-                // ChatActivity. If both lists are empty, the tap does nothing.
+                // Both calls can run in one tap. They share one callback, which opens ChatActivity
+                // once all of them have succeeded. If both lists are empty, the tap does nothing.
                 if (type.equals("group")) {
+                    pendingOperations = (userId.isEmpty() ? 0 : 1) + (groupMemberDelId.isEmpty() ? 0 : 1);
                     if (!userId.isEmpty()){
                         V2TIMManager.getGroupManager().inviteUserToGroup(id, userId, v2TIMGroupMemberOperationResults);
                     }
@@ -234,7 +239,7 @@ public class InitiateGroupChatActivity extends BaseActivity<ActivityInitiateGrou
                     selectedDatas.add(new MenuEntity(i, StringUtils.isEmpty(info.getNameCard()) ? info.getNickName() : info.getNameCard(), info.getFaceUrl()));
                 }
                 // Pages are fetched recursively until nextSeq is 0. The selected grid is refreshed
-                // only once, after the last page. On error nothing is refreshed and no message is
+                // only once, after the last page. On error nothing is refreshed and a toast is
                 // shown.
                 if (v2TIMGroupMemberInfoResult.getNextSeq() > 0) {
                     getGroupMemberList(v2TIMGroupMemberInfoResult.getNextSeq());
@@ -245,7 +250,7 @@ public class InitiateGroupChatActivity extends BaseActivity<ActivityInitiateGrou
 
             @Override
             public void onError(int code, String desc) {
-
+                showToast(getString(R.string.network_anomaly));
             }
         });
     }
@@ -324,6 +329,7 @@ public class InitiateGroupChatActivity extends BaseActivity<ActivityInitiateGrou
             @Override
             public void onError(int code, String desc) {
                 Log.e("-onError-", desc);
+                showToast(getString(R.string.network_anomaly));
             }
         });
     }
