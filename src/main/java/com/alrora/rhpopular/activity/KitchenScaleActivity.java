@@ -330,6 +330,7 @@ public class KitchenScaleActivity extends BaseActivity<ActivityRecordsBinding> {
             if(!StringUtils.isEmpty(icDevice.getMacAddr())){
                 deviceManager.removeDevice(icDevice, null);
             }
+            deviceManager.setDelegate(null);
         }
     }
 }
