@@ -30,6 +30,7 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding> {
      * request succeeds, and login is refused until then.
      */
     private String code = "";//校验码
+    private CountDownTimer countDownTimer;
 
     @Override
     protected void initData() {
@@ -55,7 +56,7 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding> {
                     getCode(mobile);
                     // 60 s in total with a tick every second. Integer division shows whole
                     // seconds, e.g. 42300 ms becomes "42秒".
-                    CountDownTimer countDownTimer = new CountDownTimer(60000, 1000) {
+                    countDownTimer = new CountDownTimer(60000, 1000) {
                         @Override
                         public void onTick(long millisUntilFinished) {
                             binding.btnCode.setText((millisUntilFinished / 1000) + "秒");
@@ -93,6 +94,14 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding> {
                 navigateToWithBundle(AboutActivity.class, bundle);
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
     }
 
     /**
