@@ -41,8 +41,8 @@ public class MedRecordActivity extends BaseActivity<ActivityMedRecordBinding> {
 
     /**
      * Runs on the main looper, so the refresh layout, empty view and adapter are touched on the UI
-     * thread. what 0 means a page arrived; what 1 means the request failed and only the spinner
-     * has to stop.
+     * thread. what 0 means a page arrived; what 1 means the request failed, so the spinner stops
+     * and a failed load-more gives its page number back.
      */
     private Handler handler = new Handler(Looper.getMainLooper()){
         @Override
@@ -54,6 +54,9 @@ public class MedRecordActivity extends BaseActivity<ActivityMedRecordBinding> {
                     adapter.setDatas(datas);
                     break;
                 case 1:
+                    if (!isRef) {
+                        pageNum--;
+                    }
                     isRefresh();
                     break;
             }
