@@ -57,6 +57,8 @@ public class MedRecordAddActivity extends BaseActivity<ActivityMedRecordAddBindi
     private ArrayList<String> imagePathsList = new ArrayList<>();
     // 已上传图片地址列表
     private ArrayList<String> imageUrlList = new ArrayList<>();
+    // 上传或提交进行中
+    private volatile boolean saving = false;
     private MedEntity info = new MedEntity();
 
     /**
@@ -126,6 +128,9 @@ public class MedRecordAddActivity extends BaseActivity<ActivityMedRecordAddBindi
         binding.save.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (saving) {
+                    return;
+                }
                 // 每次保存都重新上传全部图片
                 imageUrlList.clear();
                 // Uploads resume at index imageUrlList.size(), so clearing it restarts from the
@@ -293,6 +298,7 @@ public class MedRecordAddActivity extends BaseActivity<ActivityMedRecordAddBindi
      * the uploads that succeeded so far.
      */
     private void save(int status){
+        saving = false;
         if (imagePathsList.isEmpty()){
             showToast(getString(R.string.please_upload_pictures));
             return;
@@ -309,6 +315,7 @@ public class MedRecordAddActivity extends BaseActivity<ActivityMedRecordAddBindi
             showToast(getString(R.string.frequency_hint));
             return;
         }
+        saving = true;
 
         if (status == 1){
             // Example: with 3 paths and 2 uploads already done, this uploads path index 2.
@@ -330,11 +337,13 @@ public class MedRecordAddActivity extends BaseActivity<ActivityMedRecordAddBindi
 
                 @Override
                 public void onFail(String msg) {
+                    saving = false;
                     showToastSync(msg);
                 }
 
                 @Override
                 public void onFailure(Exception e) {
+                    saving = false;
                     showToastSync(getString(R.string.network_anomaly));
                 }
             });
@@ -367,11 +376,13 @@ public class MedRecordAddActivity extends BaseActivity<ActivityMedRecordAddBindi
 
                 @Override
                 public void onFail(String msg) {
+                    saving = false;
                     showToastSync(msg);
                 }
 
                 @Override
                 public void onFailure(Exception e) {
+                    saving = false;
                     showToastSync(getString(R.string.network_anomaly));
                 }
             });
