@@ -57,6 +57,7 @@ public class MedicalActivity extends BaseActivity<ActivityMedRecordBinding> {
                     break;
                 // The request failed: close the indicator and keep the rows already shown.
                 case 1:
+                    if (!isRef) pageNum = pageNum - 1;
                     isRefresh();
                     break;
             }
