@@ -63,6 +63,9 @@ public class MedicalAddActivity extends BaseActivity<ActivityMedicalAddBinding> 
     private ArrayList<String> imagePathsList = new ArrayList<>();
     private ArrayList<String> imageUrlList = new ArrayList<>();
 
+    //上传或提交进行中
+    private volatile boolean saving = false;
+
     /**
      * Collects the form. Category comes from the spinner, time from the date picker, and name and
      * remarks are read at save time.
@@ -112,6 +115,9 @@ public class MedicalAddActivity extends BaseActivity<ActivityMedicalAddBinding> 
             @Override
             public void onClick(View v) {
                 // Mode 1 starts the chain: upload any missing images first, then submit.
+                if (saving){
+                    return;
+                }
                 save(1);
             }
         });
@@ -209,6 +215,7 @@ public class MedicalAddActivity extends BaseActivity<ActivityMedicalAddBinding> 
      * Validation repeats on every step of the chain.
      */
     private void save(int type) {
+        saving = false;
         info.setName(binding.checkItem.getText().toString().trim());
         info.setRemarks(binding.remarks.getText().toString().trim());
 
@@ -229,6 +236,7 @@ public class MedicalAddActivity extends BaseActivity<ActivityMedicalAddBinding> 
         // falls through to submit.
         if (type == 1 && imageUrlList.size() < imagePathsList.size()){
             //先上传图片
+            saving = true;
             Api.config(mContext).uploadFile(imagePathsList.get(imageUrlList.size()),new ApiCallback() {
                 @Override
                 public void onSuccess(String res, String msg) {
@@ -249,16 +257,19 @@ public class MedicalAddActivity extends BaseActivity<ActivityMedicalAddBinding> 
                 public void onFail(String errMsg) {
                     // A failed upload stops the chain. URLs already uploaded are kept, so the next
                     // save resumes at the first missing image.
+                    saving = false;
                     showToastSync(errMsg);
                 }
 
                 @Override
                 public void onFailure(Exception e) {
+                    saving = false;
                     showToastSync(getString(R.string.network_anomaly));
                 }
             });
         }else {
             //保存数据
+            saving = true;
             HashMap<String,Object> params = new HashMap<>();
             // The record type read from the intent, not the step mode.
             params.put("type",this.type);
@@ -276,11 +287,13 @@ public class MedicalAddActivity extends BaseActivity<ActivityMedicalAddBinding> 
 
                 @Override
                 public void onFail(String errMsg) {
+                    saving = false;
                     showToastSync(errMsg);
                 }
 
                 @Override
                 public void onFailure(Exception e) {
+                    saving = false;
                     showToastSync(getString(R.string.network_anomaly));
                 }
             });
