@@ -219,11 +219,13 @@ public class MedicalFileActivity extends BaseActivity<ActivityMedRecordBinding> 
             public void onFail(String message) {
                 // A rejected request still has to stop the spinner and update the empty view, but
                 // datas is left unchanged.
+                if (!isRef) pageNum--;
                 handler.sendEmptyMessage(1);
             }
 
             @Override
             public void onFailure(Exception e) {
+                if (!isRef) pageNum--;
                 handler.sendEmptyMessage(1);
                 showToastSync(getString(R.string.network_anomaly));
             }
@@ -235,13 +237,14 @@ public class MedicalFileActivity extends BaseActivity<ActivityMedRecordBinding> 
      */
     private void delete(int position) {
         HashMap<String, Object> params = new HashMap<>();
-        params.put("id", datas.get(position).getId());
+        MedicalFileEntity entity = datas.get(position);
+        params.put("id", entity.getId());
         Api.config(this, "medical_file/delete", params).postRequest(new ApiCallback() {
             @Override
             public void onSuccess(String res, String message) {
                 // The row is removed locally instead of reloading, so pageNum and the rest of the
                 // list stay as loaded.
-                datas.remove(position);
+                datas.remove(entity);
                 handler.sendEmptyMessage(0);
                 showToastSync(message);
             }
