@@ -62,6 +62,8 @@ public class MedicalFileAddActivity extends BaseActivity<ActivityMedicalFileAddB
     private ArrayList<String> symptomPathsList = new ArrayList<>();
     private static final int INT_MAXSIZE_IMG = 9; //圖片最大選中個數
     private ArrayList<String> symptomUrlList = new ArrayList<>();
+    /** True while an image upload or the save request is in progress. */
+    private boolean uploading = false;
 
     /** handler处理ui层 */
     private Handler handler = new Handler(Looper.getMainLooper()){
@@ -72,6 +74,7 @@ public class MedicalFileAddActivity extends BaseActivity<ActivityMedicalFileAddB
                 // Sent after each successful image upload, so save() runs again and either uploads
                 // the next image or submits the record.
                 case 1:
+                    uploading = false;
                     save();
                     break;
                 default:
@@ -90,6 +93,8 @@ public class MedicalFileAddActivity extends BaseActivity<ActivityMedicalFileAddB
             // is kept.
             if(result == null) return;
             symptomPathsList = result;
+            symptomUrlList.clear();
+            info.setSymptomImgUrl(null);
             binding.multiplySymptom.setData(symptomPathsList);
         }
     });
@@ -206,7 +211,9 @@ public class MedicalFileAddActivity extends BaseActivity<ActivityMedicalFileAddB
     private boolean uploadSymptom() {
         // Uploads the first path without a URL. With 3 paths and 1 URL it uploads path index 1. It
         // returns true while an upload is started, so save() stops and waits for the handler.
+        if (uploading) return true;
         if (symptomPathsList.size() != 0 && symptomUrlList.size() < symptomPathsList.size()) {
+            uploading = true;
             Api.config(mContext).uploadFile(symptomPathsList.get(symptomUrlList.size()), new ApiCallback() {
                 @Override
                 public void onSuccess(String res, String message) {
@@ -223,11 +230,13 @@ public class MedicalFileAddActivity extends BaseActivity<ActivityMedicalFileAddB
                 public void onFail(String message) {
                     // A failed upload ends the chain. URLs already collected are kept, so the next
                     // save resumes with the first path that has no URL.
+                    uploading = false;
                     showToastSync(message);
                 }
 
                 @Override
                 public void onFailure(Exception e) {
+                    uploading = false;
                     showToastSync(getString(R.string.network_anomaly));
                 }
             });
@@ -257,6 +266,7 @@ public class MedicalFileAddActivity extends BaseActivity<ActivityMedicalFileAddB
             params.put("symptom_img_url", info.getSymptomImgUrl());
             params.put("time", info.getTime());
         }
+        uploading = true;
         Api.config(this, "medical_file/save", params).postRequest(new ApiCallback() {
             @Override
             public void onSuccess(String res, String message) {
@@ -269,11 +279,13 @@ public class MedicalFileAddActivity extends BaseActivity<ActivityMedicalFileAddB
 
             @Override
             public void onFail(String message) {
+                uploading = false;
                 showToastSync(message);
             }
 
             @Override
             public void onFailure(Exception e) {
+                uploading = false;
                 showToastSync(getString(R.string.network_anomaly));
             }
         });
