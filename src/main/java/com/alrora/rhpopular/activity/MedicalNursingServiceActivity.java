@@ -118,14 +118,18 @@ public class MedicalNursingServiceActivity extends BaseActivity<ActivityMedicalN
     @Override
     public void onBackPressed() {
         // Back climbs one level instead of leaving the screen while level > 0. At level 1 it
-        // restores the top list. Deeper, it drops the last position and shows the children of the
-        // new last position, read from the top-level datas list.
+        // restores the top list. Deeper, it drops the last position and shows the list reached by
+        // following the remaining positions down from the top-level datas list.
         if (level > 0){
             if (level > 1){
                 posList.remove(posList.size() - 1);
-                int index = posList.get(posList.size() - 1);
-                adapter.setDatas(datas.get(index).getChildren());
+                List<HospitalEntity> list = datas;
+                for (int index : posList) {
+                    list = list.get(index).getChildren();
+                }
+                adapter.setDatas(list);
             }else {
+                posList.clear();
                 adapter.setDatas(datas);
             }
             level--;
@@ -150,6 +154,8 @@ public class MedicalNursingServiceActivity extends BaseActivity<ActivityMedicalN
             // id falls back to 0.
             item.add(new ItemEntity(i, tab[i], icon.getResourceId(i, 0), color.getResourceId(i, 0)));
         }
+        icon.recycle();
+        color.recycle();
 
         GridLayoutManager manager = new GridLayoutManager(mContext, 2);
         binding.recycler.setLayoutManager(manager);
@@ -300,9 +306,10 @@ public class MedicalNursingServiceActivity extends BaseActivity<ActivityMedicalN
                 showToastSync(getString(R.string.network_anomaly));
             }
 
-            // Server-side failures are silently ignored here.
+            // Server-side failures show the server's message.
             @Override
             public void onFail(String message) {
+                showToastSync(message);
             }
         });
     }
