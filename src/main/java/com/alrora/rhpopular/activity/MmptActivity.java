@@ -204,15 +204,19 @@ public class MmptActivity extends BaseActivity<ActivityMmptBinding> {
         HashMap<String, Object> map = new HashMap<>();
         map.put("sort", sort);
         map.put("area_type", areaType);
-        map.put("question_area_id", area.get(index).getId());
+        final MmptAreaEntity requestedArea = area.get(index);
+        map.put("question_area_id", requestedArea.getId());
         Api.config(this, "mmpt_question/index", map).getRequest(new ApiCallback() {
             @Override
             public void onSuccess(String res, String msg) {
                 MmptResponse entity = new Gson().fromJson(res, MmptResponse.class);
-                datas = entity.getData();
-                // The result is cached on the area that is current when the response arrives.
-                area.get(index).setData(entity.getData());
-                handler.sendEmptyMessage(1);
+                // The result is cached on the area it was requested for, and shown only if that
+                // area is still the current one.
+                requestedArea.setData(entity.getData());
+                if (area.get(index) == requestedArea) {
+                    datas = entity.getData();
+                    handler.sendEmptyMessage(1);
+                }
             }
 
             // Business failures are ignored, so the previous list stays on screen.
