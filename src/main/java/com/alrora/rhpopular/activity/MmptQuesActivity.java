@@ -41,6 +41,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Runs one mmpt questionnaire. It loads the questions, steps through them one page each, and shows
@@ -161,7 +162,7 @@ public class MmptQuesActivity extends BaseActivity<ActivityMmptQuesBinding> {
         if (!StringUtils.isEmpty(icon)) {
             Picasso.with(mContext).load(icon).into(binding.icon);
         }
-        if (!StringUtils.isEmpty(icon)) {
+        if (!StringUtils.isEmpty(name)) {
             binding.name.setText(name);
         }
 
@@ -265,7 +266,7 @@ public class MmptQuesActivity extends BaseActivity<ActivityMmptQuesBinding> {
             if (!StringUtils.isEmpty(icon)) {
                 Picasso.with(mContext).load(icon).into(binding.icon);
             }
-            if (!StringUtils.isEmpty(icon)) {
+            if (!StringUtils.isEmpty(name)) {
                 binding.name.setText(name);
             }
             result();
@@ -321,7 +322,7 @@ public class MmptQuesActivity extends BaseActivity<ActivityMmptQuesBinding> {
 
     /**
      * Posts id and esid. A parsed response without data sends no message, so the screen stays as
-     * initialised. onFail is ignored here.
+     * initialised. onFail shows the server's message.
      */
     private void getInfo() {
         HashMap<String, Object> data = new HashMap<>();
@@ -353,7 +354,7 @@ public class MmptQuesActivity extends BaseActivity<ActivityMmptQuesBinding> {
             }
             @Override
             public void onFail(String err) {
-
+                showToastSync(err);
             }
         }, true, getString(R.string.loading));
     }
@@ -1708,7 +1709,7 @@ public class MmptQuesActivity extends BaseActivity<ActivityMmptQuesBinding> {
 
         List<String> answers = new ArrayList<>();
         for (MmptQuesEntity entity : datas) {
-            answers.add(String.format("{\"q_id\": %d, \"result\": \"%s\", \"score\": %.1f}", entity.getId(), entity.getResult(), entity.getScore() == null ? 0D : entity.getScore()));
+            answers.add(String.format(Locale.US, "{\"q_id\": %d, \"result\": \"%s\", \"score\": %.1f}", entity.getId(), entity.getResult(), entity.getScore() == null ? 0D : entity.getScore()));
         }
         HashMap<String, Object> data = new HashMap<>();
         data.put("question_id", id);
