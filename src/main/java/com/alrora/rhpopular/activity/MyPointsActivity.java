@@ -45,6 +45,7 @@ public class MyPointsActivity extends BaseActivity<ActivityMyPointsBinding>{
             // Item ids are the array index, so they start at 0.
             datas.add(new ItemEntity(i, mTitles[i], mIcon.getResourceId(i, 0),1));
         }
+        mIcon.recycle();
 
         LinearLayoutManager manager = new LinearLayoutManager(this);
         manager.setOrientation(LinearLayoutManager.VERTICAL);
