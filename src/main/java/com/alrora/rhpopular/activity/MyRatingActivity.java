@@ -76,7 +76,8 @@ public class MyRatingActivity extends BaseActivity<ActivityMyRatingBinding> {
         @Override
         public void handleMessage(@NonNull Message msg) {
             super.handleMessage(msg);
-            // 1 is success with new rows; 2 is failure, which only stops the spinner.
+            // 1 is success with new rows; 2 is failure, which stops the spinner and steps a
+            // failed load-more's page back.
             switch (msg.what){
                 case 1:
                     isRefresh();
@@ -84,6 +85,9 @@ public class MyRatingActivity extends BaseActivity<ActivityMyRatingBinding> {
                     adapter.setDatas(datas);
                     break;
                 case 2:
+                    if(!isRef){
+                        pageNum--;
+                    }
                     isRefresh();
                     break;
             }
