@@ -78,6 +78,7 @@ public class NcdManageActivity extends BaseActivity<ActivityNcdManageBinding>{
             // receives these ids.
             datas.add(new ItemEntity(i+101, mTitles[i],mIcon.getResourceId(i, 0)));
         }
+        mIcon.recycle();
         // Three columns; the spacing decoration is given the same count and must match.
         GridLayoutManager manager = new GridLayoutManager(mContext,3);
         binding.recycler.setLayoutManager(manager);
