@@ -140,10 +140,9 @@ public class NutritionDetailsActivity extends BaseActivity<ActivityNutritionDeta
         Api.config(mContext, "nutrition/info", map).getRequest(new ApiCallback() {
             @Override
             public void onSuccess(String res, String message) {
-                // An empty response leaves info untouched, so the previous day's values stay on
-                // screen.
+                // An empty response means nothing was recorded that day, so the values are reset.
                 if (StringUtils.isEmpty(res)) {
-                    return;
+                    res = "{}";
                 }
 
                 info = new Gson().fromJson(res, FoodEntity.class);
@@ -306,7 +305,7 @@ public class NutritionDetailsActivity extends BaseActivity<ActivityNutritionDeta
      * 设置营养素数值
      */
     private void setNutrientValue() {
-        // Null until the first non-empty response arrives.
+        // Null until the first response arrives.
         if (info == null) {
             return;
         }
