@@ -160,12 +160,18 @@ public class OperationActivity extends BaseActivity<ActivityAssayInspectBinding>
 
             @Override
             public void onFail(String message) {
+                if (!isRef) {
+                    pageNum--;
+                }
                 // The refresh or load-more indicator is stopped even when the request fails.
                 handler.sendEmptyMessage(1);
             }
 
             @Override
             public void onFailure(Exception e) {
+                if (!isRef) {
+                    pageNum--;
+                }
                 handler.sendEmptyMessage(1);
                 showToastSync(getString(R.string.network_anomaly));
             }
