@@ -174,6 +174,9 @@ public class PhysicaActivity extends BaseActivity<ActivityAssayInspectBinding> {
                     adapter.setDatas(datas);
                     break;
                 case 1:
+                    if (!isRef && pageNum > 1) {
+                        pageNum--;
+                    }
                     isRefresh();
                     break;
             }
