@@ -317,6 +317,7 @@ public class PhysicaAddActivity extends BaseActivity<ActivityPhysicaAddBinding> 
                     if (list != null) {
                         // The whole selection is replaced by the picker's result list.
                         imagePathsList = list;
+                        imageUrlList.clear();
                         binding.multiply.setData(imagePathsList);
                     }
                     break;
