@@ -191,7 +191,7 @@ public class PodActivity extends BaseActivity<ActivityRecordsBinding> {
             String address = findByKey(R.string.key_device, String.valueOf(id));
             macAddress = address;
             if (!StringUtils.isEmpty(address)) {
-                mManager.setAddress(macAddress);
+                if (mManager != null) mManager.setAddress(macAddress);
 
                 ((PodFragment) mFragments.get(1)).isBindDevice();
             }
