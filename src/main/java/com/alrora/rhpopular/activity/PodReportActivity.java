@@ -40,7 +40,7 @@ import java.util.Locale;
 public class PodReportActivity extends BaseActivity<ActivityReportBinding> {
 
 
-    SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
+    SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
 
     Calendar calendar = Calendar.getInstance(Locale.CHINA);
     Calendar endCalendar = Calendar.getInstance(Locale.CHINA);
@@ -53,6 +53,8 @@ public class PodReportActivity extends BaseActivity<ActivityReportBinding> {
      */
     private boolean isRef = true;
     private int pageNum = 1;
+    // Incremented for every list request; only the latest request's response is applied.
+    private volatile int requestSeq = 0;
     private List<PodEntity> datas = new ArrayList<>();
 
     @Override
@@ -163,9 +165,13 @@ public class PodReportActivity extends BaseActivity<ActivityReportBinding> {
         map.put("start_date", format.format(calendar.getTime()));
         map.put("end_date", format.format(endCalendar.getTime()));
         map.put("limit", 20);
+        final int seq = ++requestSeq;
         Api.config(this, "pod/index", map).getRequest(new ApiCallback() {
             @Override
             public void onSuccess(String res, String message) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 PodResponse response = new Gson().fromJson(res, PodResponse.class);
                 List<PodEntity> data = response.getData();
                 if (isRef) {
@@ -181,11 +187,17 @@ public class PodReportActivity extends BaseActivity<ActivityReportBinding> {
 
             @Override
             public void onFail(String message) {
+                if (seq == requestSeq && !isRef) {
+                    pageNum--;
+                }
                 handler.sendEmptyMessage(1);
             }
 
             @Override
             public void onFailure(Exception e) {
+                if (seq == requestSeq && !isRef) {
+                    pageNum--;
+                }
                 handler.sendEmptyMessage(1);
                 showToastSync(getString(R.string.network_anomaly));
             }
