@@ -155,8 +155,8 @@ public class PsyFileActivity extends BaseActivity<ActivityMedRecordBinding> {
                 } else {
                     datas.addAll(tmp);
                 }
-                // Message 0 updates the spinner, the list and the empty view. Message 1 only stops
-                // the spinner and rechecks the empty view.
+                // Message 0 updates the spinner, the list and the empty view. Message 1 stops the
+                // spinner, steps back the page of a failed load-more and rechecks the empty view.
                 handler.sendEmptyMessage(0);
             }
 
@@ -210,6 +210,7 @@ public class PsyFileActivity extends BaseActivity<ActivityMedRecordBinding> {
                     adapter.setDatas(datas);
                     break;
                 case 1:
+                    if (!isRef) pageNum--;
                     isRefresh();
                     break;
             }
