@@ -46,6 +46,7 @@ public class RatingAddActivity extends BaseActivity<ActivityRatingAddBinding> {
     private String imgurl;
     private ArrayList<String> imgPathsList = new ArrayList<>();
     private ArrayList<String> imgUrlList = new ArrayList<>();
+    private volatile boolean busy;
 
     /**
      * Message 1 arrives after each successful upload and re-enters save(), which either uploads
@@ -68,6 +69,8 @@ public class RatingAddActivity extends BaseActivity<ActivityRatingAddBinding> {
         public void onActivityResult(ArrayList<String> result) {
             if (result == null) return;
             imgPathsList = result;
+            imgUrlList.clear();
+            imgurl = null;
             binding.multiply.setData(imgPathsList);
         }
     });
@@ -101,6 +104,7 @@ public class RatingAddActivity extends BaseActivity<ActivityRatingAddBinding> {
         binding.save.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (busy) return;
                 // Content is captured only here; the handler-driven save() calls reuse this value.
                 content = binding.content.getText().toString();
                 save();
@@ -156,11 +160,13 @@ public class RatingAddActivity extends BaseActivity<ActivityRatingAddBinding> {
 
                 @Override
                 public void onFail(String err) {
+                    busy = false;
                     showToastSync(err);
                 }
 
                 @Override
                 public void onFailure(Exception e) {
+                    busy = false;
                     showToastSync(getString(R.string.network_anomaly));
                 }
             });
@@ -170,6 +176,7 @@ public class RatingAddActivity extends BaseActivity<ActivityRatingAddBinding> {
     }
 
     private void save() {
+        busy = false;
         // The rating bar can report 0, so the default of 1 is re-checked here.
         if (level < 1) {
             showToast("不能小於1星");
@@ -180,6 +187,7 @@ public class RatingAddActivity extends BaseActivity<ActivityRatingAddBinding> {
             return;
         }
         // While an upload is in flight, return and let the handler call save() again.
+        busy = true;
         if (upload()) return;
 
         HashMap<String, Object> body = new HashMap<>();
@@ -200,11 +208,13 @@ public class RatingAddActivity extends BaseActivity<ActivityRatingAddBinding> {
 
             @Override
             public void onFail(String err) {
+                busy = false;
                 showToastSync(err);
             }
 
             @Override
             public void onFailure(Exception e) {
+                busy = false;
                 showToastSync(getString(R.string.network_anomaly));
             }
         });
