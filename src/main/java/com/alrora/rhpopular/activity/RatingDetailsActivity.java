@@ -67,13 +67,16 @@ public class RatingDetailsActivity extends BaseActivity<ActivityRatingDetailsBin
         @Override
         public void handleMessage(@NonNull Message msg) {
             super.handleMessage(msg);
-            // 1 delivers data; 2 is a failure that only stops the refresh/load indicators.
+            // 1 delivers data; 2 is a failure that stops the refresh/load indicators and, for a
+            // load-more, steps the page number back so the same page is requested again.
             switch (msg.what) {
                 case 1:
                     isRefresh();
                     adapter.setDatas(datas);
                     break;
                 case 2:
+                    if (!isRef && pageNum > 1)
+                        pageNum--;
                     isRefresh();
                     break;
             }
