@@ -32,6 +32,7 @@ public class SetPasswordActivity extends BaseActivity<ActivitySetPasswordBinding
     private String mobile;
     // True while the code button counts down
     private boolean counting = false;
+    private CountDownTimer timer;
 
     /**
      * Message 1 fills in the account's mobile.
@@ -76,7 +77,7 @@ public class SetPasswordActivity extends BaseActivity<ActivitySetPasswordBinding
                 getCode(mobile);
                 // The button shows the seconds left for 60 s and takes no taps meanwhile.
                 counting = true;
-                new CountDownTimer(60000, 1000) {
+                timer = new CountDownTimer(60000, 1000) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         binding.code.setBtnText(millisUntilFinished / 1000 + "秒");
@@ -194,5 +195,13 @@ public class SetPasswordActivity extends BaseActivity<ActivitySetPasswordBinding
                 showToastSync(getString(R.string.network_anomaly));
             }
         }, true, getString(R.string.submit_hint));
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+        }
     }
 }
