@@ -284,6 +284,7 @@ public class SkipActivity extends BaseActivity<ActivityRecordsBinding> {
         if (deviceManager == null) {
             return;
         }
+        deviceManager.setDelegate(null);
         deviceManager.stopScan();
         if (!StringUtils.isEmpty(icDevice.getMacAddr())) {
             deviceManager.removeDevice(icDevice, null);
