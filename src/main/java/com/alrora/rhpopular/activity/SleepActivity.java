@@ -144,11 +144,17 @@ public class SleepActivity extends BaseActivity<ActivityDietBinding> {
 
             @Override
             public void onFail(String msg) {
+                if (!isRef) {
+                    pageNum--;
+                }
                 handler.sendEmptyMessage(1);
             }
 
             @Override
             public void onFailure(Exception e) {
+                if (!isRef) {
+                    pageNum--;
+                }
                 handler.sendEmptyMessage(1);
                 showToastSync(getString(R.string.network_anomaly));
             }
