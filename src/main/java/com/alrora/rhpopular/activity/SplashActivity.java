@@ -66,6 +66,7 @@ public class SplashActivity extends BaseActivity<ActivitySplashBinding> {
      * or "wx") produced the response.
      */
     private String type = "code";
+    private CountDownTimer timer;
 
     /**
      * 获取验证码
@@ -130,7 +131,7 @@ public class SplashActivity extends BaseActivity<ActivitySplashBinding> {
             getCode(mobile);
             // Runs a 60 s countdown that updates every second. The button stays disabled until
             // onFinish re-enables it, whatever the request returns.
-            CountDownTimer timer = new CountDownTimer(60 * 1000, 1000) {
+            timer = new CountDownTimer(60 * 1000, 1000) {
                 @Override
                 public void onTick(long millisUntilFinished) {
                     binding.btnCode.setText((millisUntilFinished / 1000) + "秒");
@@ -241,6 +242,14 @@ public class SplashActivity extends BaseActivity<ActivitySplashBinding> {
             wxLogin(WXEntryActivity.code);
             WXEntryActivity.code = null;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
     }
 
     /**
