@@ -122,12 +122,14 @@ public class SportActivity extends BaseActivity<ActivityDietBinding> {
 
             @Override
             public void onFail(String message) {
+                if (!isRef) pageNum--;
                 handler.sendEmptyMessage(1);
             }
 
             @Override
             public void onFailure(Exception e) {
                 // 错误提示
+                if (!isRef) pageNum--;
                 handler.sendEmptyMessage(1);
                 showToastSync(getString(R.string.network_anomaly));
             }
