@@ -192,7 +192,8 @@ public class SportAddActivity extends BaseActivity<ActivityDietAddBinding> {
     }
 
     /**
-     * State 1 uploads the next picture and state 2 posts the record. With no pictures selected it
+     * State 1 uploads the next picture, or posts the record once every picture already has a URL,
+     * and state 2 posts the record. With no pictures selected it
      * only shows a toast, and nothing is sent.
      */
     private void save(int state) {
@@ -201,7 +202,7 @@ public class SportAddActivity extends BaseActivity<ActivityDietAddBinding> {
             return;
         }
 
-        if (state == 1) {
+        if (state == 1 && imageUrlList.size() < imagePathsList.size()) {
             // The count of URLs collected so far is the index of the next path. With 3 paths and 2
             // URLs, index 2 is uploaded. After a failure, the URLs already collected are kept, so
             // the next tap resumes at the picture that failed.
@@ -268,6 +269,7 @@ public class SportAddActivity extends BaseActivity<ActivityDietAddBinding> {
                     // The picker's result replaces the whole list. Nothing changes on cancel or
                     // when no list is returned.
                     imagePathsList = photos;
+                    imageUrlList.clear();
                     binding.multiply.setData(imagePathsList);
                 }
             }
