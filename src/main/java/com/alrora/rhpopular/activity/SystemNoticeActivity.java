@@ -219,12 +219,14 @@ public class SystemNoticeActivity extends BaseActivity<ActivitySystemNoticeBindi
 
             @Override
             public void onFail(String msg) {
-                // On failure the list stays as it was, and only the spinner is stopped.
+                // On failure the list stays as it was; a load-more page is stepped back.
+                if (!isRef) pageNum--;
                 handler.sendEmptyMessage(1);
             }
 
             @Override
             public void onFailure(Exception e) {
+                if (!isRef) pageNum--;
                 handler.sendEmptyMessage(1);
                 showToastSync(getString(R.string.network_anomaly));
             }
