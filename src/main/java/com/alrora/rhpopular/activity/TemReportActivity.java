@@ -40,7 +40,7 @@ public class TemReportActivity extends BaseActivity<ActivityReportBinding> {
     /**
      * The same pattern formats the visible dates and the start_date/end_date request parameters.
      */
-    SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
+    SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
     Calendar calendar = Calendar.getInstance(Locale.CHINA);
     Calendar endCalendar = Calendar.getInstance(Locale.CHINA);
     private int mCurrentDialogStyle = R.style.QMUI_Dialog;
@@ -49,10 +49,12 @@ public class TemReportActivity extends BaseActivity<ActivityReportBinding> {
      */
     private boolean isRef = true;
     private int pageNum = 1;
+    // Incremented for every list request; only the latest request's response is applied.
+    private volatile int requestSeq = 0;
     private List<TemEntity> datas = new ArrayList<>();
     /**
-     * Runs on the main looper. Message 0 ends the loading indicator and shows datas, 1 only ends
-     * the indicator (failure), and 2 reloads from page 1.
+     * Runs on the main looper. Message 0 ends the loading indicator and shows datas, 1 ends
+     * the indicator and steps a load-more page back (failure), and 2 reloads from page 1.
      */
     public Handler handler = new Handler(Looper.getMainLooper()) {
         @Override
@@ -64,6 +66,7 @@ public class TemReportActivity extends BaseActivity<ActivityReportBinding> {
                     adapter.setDatas(datas);
                     break;
                 case 1:
+                    if (!isRef) pageNum -= 1;
                     isRefresh();
                     break;
                 case 2:
@@ -204,9 +207,13 @@ public class TemReportActivity extends BaseActivity<ActivityReportBinding> {
         params.put("start_date", format.format(calendar.getTime()));
         params.put("end_date", format.format(endCalendar.getTime()));
         params.put("limit", 20);
+        final int seq = ++requestSeq;
         Api.config(this, "tem/index", params).getRequest(new ApiCallback() {
             @Override
             public void onSuccess(final String res, String message) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 TemResponse resp = new Gson().fromJson(res, TemResponse.class);
                 List<TemEntity> list = resp.getData();
                 // A refresh replaces datas with the new page. Load-more appends to it.
@@ -218,12 +225,16 @@ public class TemReportActivity extends BaseActivity<ActivityReportBinding> {
 
             @Override
             public void onFail(String message) {
-                handler.sendEmptyMessage(1);
+                if (seq == requestSeq) {
+                    handler.sendEmptyMessage(1);
+                }
             }
 
             @Override
             public void onFailure(Exception e) {
-                handler.sendEmptyMessage(1);
+                if (seq == requestSeq) {
+                    handler.sendEmptyMessage(1);
+                }
                 showToastSync(getString(R.string.network_anomaly));
             }
         });
@@ -232,13 +243,14 @@ public class TemReportActivity extends BaseActivity<ActivityReportBinding> {
     private void delete(final int position) {
         HashMap<String, Object> params = new HashMap<>();
         // The row is found by its position when the user clicks, and its id is sent to the server.
-        params.put("id", datas.get(position).getId());
+        TemEntity entity = datas.get(position);
+        params.put("id", entity.getId());
         Api.config(this, "tem/delete", params).postRequest(new ApiCallback() {
             @Override
             public void onSuccess(final String res, String message) {
                 // The local row is removed only after the server reports success. On failure, only
                 // the message is shown.
-                datas.remove(position);
+                datas.remove(entity);
                 handler.sendEmptyMessage(0);
                 showToastSync(message);
             }
