@@ -92,6 +92,7 @@ public class UserDetailsActivity extends BaseActivity<ActivityUserDetailsBinding
     private int id = 0;
     private String code = "";
     private boolean main = false; // 来自激活首页
+    private CountDownTimer timer;
 
     /**
      * Network callbacks post here instead of touching views directly, so UI updates run on the
@@ -188,8 +189,8 @@ public class UserDetailsActivity extends BaseActivity<ActivityUserDetailsBinding
                     if (ids.length() > 0) ids = ids.substring(0, ids.length() - 1);
                     if (names.length() > 0) names = names.substring(0, names.length() - 1);
                     // If no catalog id was chosen, the fixed value 10099 is sent, so hmd_id is
-                    // never empty. This covers the case where only custom needs, or none, were
-                    // entered.
+                    // never empty. This covers the case where only custom needs were entered; with
+                    // none, the check before saving refuses it.
                     if (StringUtils.isEmpty(ids)) ids = "10099";
                     exp.setHmdId(ids);
                     exp.setHmdName(names);
@@ -236,10 +237,12 @@ public class UserDetailsActivity extends BaseActivity<ActivityUserDetailsBinding
 
             @Override
             public void onFail(String message) {
+                showToastSync(message);
             }
 
             @Override
             public void onFailure(Exception e) {
+                showToastSync(getString(R.string.network_anomaly));
             }
         });
     }
@@ -292,7 +295,7 @@ public class UserDetailsActivity extends BaseActivity<ActivityUserDetailsBinding
             return false;
         }
         // IND_NO_SHOW已包含IND_HM_ID判断
-        if (!IND_NO_SHOW.contains(exp.getIndustryId()) && StringUtils.isEmpty(exp.getHmdId()) && StringUtils.isEmpty(exp.getHmdName())) {
+        if (!IND_NO_SHOW.contains(exp.getIndustryId()) && (StringUtils.isEmpty(exp.getHmdId()) || "10099".equals(exp.getHmdId())) && StringUtils.isEmpty(exp.getHmdName())) {
             showToast("請選擇健康管理需求");
             return false;
         }
@@ -455,7 +458,7 @@ public class UserDetailsActivity extends BaseActivity<ActivityUserDetailsBinding
         // are left for the user to enter.
         if (info.getSex() != null && !main)
             binding.sex.setId((info.getSex().intValue() == 1) ? 1 : 0);
-        binding.sex.setValue(info.getSexCn());
+        if (!main) binding.sex.setValue(info.getSexCn());
         binding.idCard.setValue(info.getIdCard());
         binding.birthday.setValue(info.getBirthday());
         binding.phone.setValue(info.getMobile());
@@ -590,7 +593,7 @@ public class UserDetailsActivity extends BaseActivity<ActivityUserDetailsBinding
             @Override
             public void onItemClick(LabelView view) {
                 // The ID card can only be edited when adding, or when the loaded record has none.
-                if (id == 0 || StringUtils.isEmpty(info.getIdCard()))
+                if (id == 0 || (info != null && StringUtils.isEmpty(info.getIdCard())))
                     showEditTextDialog(view);
             }
         });
@@ -646,7 +649,7 @@ public class UserDetailsActivity extends BaseActivity<ActivityUserDetailsBinding
                     // The button is disabled for 60 s and shows the seconds left, for example
                     // 59000 ms shows "59秒". It is enabled again in onFinish. The countdown starts
                     // whether or not the request succeeds.
-                    new CountDownTimer(60000, 1000) {
+                    timer = new CountDownTimer(60000, 1000) {
                         @Override
                         public void onTick(long millisUntilFinished) {
                             binding.getCode.setText(millisUntilFinished / 1000 + "秒");
@@ -1038,6 +1041,14 @@ public class UserDetailsActivity extends BaseActivity<ActivityUserDetailsBinding
             return new int[0];
         } else {
             return indexes;
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
         }
     }
 }
