@@ -50,8 +50,9 @@ public class UserListActivity extends BaseActivity<ActivityUserListBinding> {
     private List<UserEntity> datas = new ArrayList<>();
 
     /**
-     * Message 0 ends the refresh or load-more and gives datas to the adapter. Message 1 only ends
-     * it, after a failed load. Message 2 opens the code input once the SMS code has been sent.
+     * Message 0 ends the refresh or load-more and gives datas to the adapter. Message 1 ends it
+     * after a failed load and steps a failed load-more page back. Message 2 opens the code input
+     * once the SMS code has been sent.
      */
     private Handler handler = new Handler(Looper.getMainLooper()) {
         @Override
@@ -64,6 +65,9 @@ public class UserListActivity extends BaseActivity<ActivityUserListBinding> {
                     adapter.notifyDataSetChanged();
                     break;
                 case 1:
+                    if (!isRef) {
+                        pageNum--;
+                    }
                     isRefresh();
                     break;
                 case 2:
