@@ -162,6 +162,7 @@ public class WorkActivity extends BaseActivity<ActivityMedRecordBinding> {
                     adapter.setDatas(datas);
                     break;
                 case 1:
+                    if(!isRef) pageNum--;
                     isRefresh();
                     break;
             }
