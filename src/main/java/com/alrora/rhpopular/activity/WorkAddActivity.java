@@ -304,7 +304,7 @@ public class WorkAddActivity extends BaseActivity<ActivityWorkAddBinding> {
             // become “ so they cannot close the string value. The start time is not checked and
             // goes in as it is.
             String format = String.format("{\"start_time\": \"%s\", \"end_time\": \"%s\", \"serve_id\": %d, \"content\": \"%s\"}",
-                    entity.getStartTime(), entity.getEndTime(), entity.getWorkId(), entity.getContent().replace("\"", "“"));
+                    entity.getStartTime(), entity.getEndTime(), entity.getWorkId(), entity.getContent().replace("\\", "\\\\").replace("\n", "\\n").replace("\r", "\\r").replace("\"", "“"));
             workLists.add(format);
         }
 
