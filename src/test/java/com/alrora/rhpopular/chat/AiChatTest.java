@@ -55,19 +55,19 @@ public class AiChatTest {
         AiRoutes.provider = "v2";
         AiChatActivity chat = openChat("13900001421");
         ask(chat, "晚上 睡不好 怎麼辦");
-        // The stream's events are joined, with the spaces the app strips.
-        shows(root(chat), "收到：晚上睡不好怎麼辦");
+        // The stream's events are joined, spaces kept.
+        shows(root(chat), "收到：晚上 睡不好 怎麼辦");
         shows(root(chat), "晚上 睡不好 怎麼辦");
 
         // Kept for this member only: another member opens an empty chat; a new topic forgets it.
         String member = JWTUtils.uid;
         until("the chat to be kept", () -> !kept(member).isEmpty());
-        shows(root(Robolectric.buildActivity(AiChatActivity.class).setup().get()), "收到：晚上睡不好怎麼辦");
+        shows(root(Robolectric.buildActivity(AiChatActivity.class).setup().get()), "收到：晚上 睡不好 怎麼辦");
         JWTUtils.uid = member + "0";
-        assertNull(find(root(Robolectric.buildActivity(AiChatActivity.class).setup().get()), "收到：晚上睡不好怎麼辦"));
+        assertNull(find(root(Robolectric.buildActivity(AiChatActivity.class).setup().get()), "收到：晚上 睡不好 怎麼辦"));
         JWTUtils.uid = member;
         click(chat, R.id.newTopicButton);
-        assertNull(find(root(chat), "收到：晚上睡不好怎麼辦"));
+        assertNull(find(root(chat), "收到：晚上 睡不好 怎麼辦"));
         assertEquals("", kept(member));
     }
 

@@ -33,8 +33,10 @@ import com.alrora.rhpopular.util.StringUtils;
 import com.alrora.rhpopular.view.SpacesItemDecoration;
 import com.alrora.rhpopular.view.TitleBar;
 
+import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -128,16 +130,17 @@ public class AiChatActivity extends BaseActivity<ActivityAiChatBinding> implemen
      * indexes 51 to 150.
      */
     private void cacheMessages() {
+        final List<MessageEntity> snapshot = new ArrayList<>(messages);
         new Thread(new Runnable() {
             @Override
             public void run() {
                 Gson gson = new Gson();
                 String result;
-                if (messages.size() > 150) {
-                    int startIndex = Math.max(0, messages.size() - 100);
-                    result = gson.toJson(messages.subList(startIndex, messages.size()));
+                if (snapshot.size() > 150) {
+                    int startIndex = Math.max(0, snapshot.size() - 100);
+                    result = gson.toJson(snapshot.subList(startIndex, snapshot.size()));
                 } else {
-                    result = gson.toJson(messages);
+                    result = gson.toJson(snapshot);
                 }
                 saveVal(R.string.key_baidu_ai_chat, result, JWTUtils.uid);
             }
@@ -290,17 +293,13 @@ public class AiChatActivity extends BaseActivity<ActivityAiChatBinding> implemen
                     ResponseBody responseBody = response.body();
                     if (responseBody != null) {
                         InputStream in = responseBody.byteStream();
-                        byte[] buffer = new byte[1024];
+                        BufferedReader reader = new BufferedReader(new InputStreamReader(in, Charset.defaultCharset()));
                         // Captured once, before reading starts, so every chunk goes to the same
                         // placeholder.
                         int indexTemp = messages.size() - 1;
                         StringBuilder totalData = new StringBuilder();
-                        int bytesRead;
-                        while ((bytesRead = in.read(buffer)) != -1) {
-                            String chunk = new String(buffer, 0, bytesRead, Charset.defaultCharset());
-                            // Removes every space, including those in the reply text, so a line
-                            // reads "data:{...}".
-                            chunk = chunk.replaceAll(" ", "");
+                        String chunk;
+                        while ((chunk = reader.readLine()) != null) {
                             String data = parseData(chunk);
                             totalData.append(data);
                             messages.get(indexTemp).setContent(totalData.toString());
@@ -311,6 +310,7 @@ public class AiChatActivity extends BaseActivity<ActivityAiChatBinding> implemen
                 } catch (IOException e) {
                     e.printStackTrace();
                     Log.e("-res-", "Unexpected code " + e.getMessage());
+                    completeRes();
                 }
             }
         }).start();
