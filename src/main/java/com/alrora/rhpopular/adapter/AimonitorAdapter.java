@@ -77,6 +77,9 @@ public class AimonitorAdapter extends RecyclerView.Adapter<AimonitorAdapter.View
         if (!StringUtils.isEmpty(entity.getDesc())) {
             binding.descTwo.setText(entity.getDesc());
             binding.descTwo.setVisibility(View.VISIBLE);
+        } else {
+            binding.descTwo.setText("");
+            binding.descTwo.setVisibility(View.GONE);
         }
     }
 
