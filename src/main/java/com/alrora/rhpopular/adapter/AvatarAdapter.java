@@ -13,7 +13,9 @@ import com.alrora.rhpopular.entity.UserEntity;
 import com.alrora.rhpopular.view.CircleTransform;
 import com.squareup.picasso.Picasso;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Pager of user avatars. With two or more users it adds one extra page at each end so the pager
@@ -23,6 +25,7 @@ public class AvatarAdapter extends PagerAdapter {
     private List<UserEntity> list;
     private Context context;
     private int activate = 0;
+    private final Map<Object, Integer> positions = new HashMap<>();
 
     public AvatarAdapter(Context context) {
         this.context = context;
@@ -101,6 +104,7 @@ public class AvatarAdapter extends PagerAdapter {
         menu.setType(index);
         binding.getRoot().setTag(menu);
         container.addView(binding.getRoot());
+        positions.put(binding.getRoot(), position);
 
         return binding.getRoot();
     }
@@ -108,6 +112,7 @@ public class AvatarAdapter extends PagerAdapter {
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView((View) object);
+        positions.remove(object);
     }
 
     @Override
@@ -115,6 +120,11 @@ public class AvatarAdapter extends PagerAdapter {
         final MenuEntity menu = (MenuEntity) ((View) object).getTag();
         // The list shrank below this page's index, so the page is rebuilt.
         if (menu.getType() > (list.size() - 1)) {
+            return POSITION_NONE;
+        }
+        // The page's pager position now maps to a different list index, so the page is rebuilt.
+        Integer position = positions.get(object);
+        if (position == null || position >= getCount() || getListIndex(position) != menu.getType()) {
             return POSITION_NONE;
         }
         // A single remaining entry at index 0 whose stored id is -1 is always rebuilt.
