@@ -129,20 +129,20 @@ public class BloodFatHistoryAdapter extends RecyclerView.Adapter<BloodFatHistory
             setWarningLevel(entity.getTrigLevel(), binding.trigIncrease);
             setWarningLevel(entity.getLdlLevel(), binding.ldlIncrease);
 
-            // Yellow is checked first, so one field at level 1 or 3 gives yellow even when another
-            // field is at 2 or 4.
-            if (lower.contains(entity.getLdlLevel()) ||
-                    lower.contains(entity.getCholLevel()) ||
-                    lower.contains(entity.getHdlLevel()) ||
-                    lower.contains(entity.getTrigLevel())) {
-                Picasso.with(mContext).load(R.mipmap.yellow_warn).into(binding.warn);
+            // Red is checked first, so one field at level 2 or 4 gives red even when another
+            // field is at 1 or 3.
+            if (senior.contains(entity.getLdlLevel()) ||
+                    senior.contains(entity.getCholLevel()) ||
+                    senior.contains(entity.getHdlLevel()) ||
+                    senior.contains(entity.getTrigLevel())) {
+                Picasso.with(mContext).load(R.mipmap.red_warn).into(binding.warn);
                 binding.warn.setVisibility(View.VISIBLE);
             } else if (
-                    senior.contains(entity.getLdlLevel()) ||
-                            senior.contains(entity.getCholLevel()) ||
-                            senior.contains(entity.getHdlLevel()) ||
-                            senior.contains(entity.getTrigLevel())) {
-                Picasso.with(mContext).load(R.mipmap.red_warn).into(binding.warn);
+                    lower.contains(entity.getLdlLevel()) ||
+                            lower.contains(entity.getCholLevel()) ||
+                            lower.contains(entity.getHdlLevel()) ||
+                            lower.contains(entity.getTrigLevel())) {
+                Picasso.with(mContext).load(R.mipmap.yellow_warn).into(binding.warn);
                 binding.warn.setVisibility(View.VISIBLE);
             } else {
                 binding.warn.setVisibility(View.GONE);
