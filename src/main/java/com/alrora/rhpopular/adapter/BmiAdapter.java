@@ -211,11 +211,12 @@ public class BmiAdapter extends RecyclerView.Adapter<BmiAdapter.ViewHolder> {
      */
     private String getStandardStr(List<Float> data) {
         StringBuilder sb = new StringBuilder();
-        // This changes the shared formatter, so every later mFormat call, including row values on
-        // later binds, truncates: 22.46 gives "22.4" instead of "22.5".
-        mFormat.setRoundingMode(RoundingMode.DOWN);
+        // Bounds are truncated with a copy of the formatter, so row values formatted with mFormat
+        // keep rounding.
+        DecimalFormat standardFormat = (DecimalFormat) mFormat.clone();
+        standardFormat.setRoundingMode(RoundingMode.DOWN);
         for (Float f : data) {
-            sb.append(StringUtils.convertByPattern(mFormat.format(f))).append("~");
+            sb.append(StringUtils.convertByPattern(standardFormat.format(f))).append("~");
         }
         // Drops the trailing "~".
         if (sb.length() > 0) sb.deleteCharAt(sb.length() - 1);
