@@ -108,6 +108,9 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<ChatMessageAdapter.
                 Picasso.with(mContext).load(entity.getIcon()).transform(
                         new RoundTransform()).into(
                         binding.icon);
+            }else {
+                Picasso.with(mContext).cancelRequest(binding.icon);
+                binding.icon.setImageDrawable(null);
             }
             binding.name.setText(entity.getName());
         }
