@@ -1,6 +1,8 @@
 package com.alrora.rhpopular.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,10 +36,16 @@ public class DeviceAdapter extends RecyclerView.Adapter<DeviceAdapter.ViewHolder
          * Set on each bind and reported by the row click listener.
          */
         private int position;
+        private CharSequence defaultSubText;
+        private ColorStateList defaultSubColors;
+        private Drawable defaultSubBackground;
 
         public ViewHolder(DeviceItemBinding view) {
             super(view.getRoot());
             binding = view;
+            defaultSubText = view.subName.getText();
+            defaultSubColors = view.subName.getTextColors();
+            defaultSubBackground = view.subName.getBackground();
             view.getRoot().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -92,6 +100,10 @@ public class DeviceAdapter extends RecyclerView.Adapter<DeviceAdapter.ViewHolder
             binding.subName.setText("已綁定");
             binding.subName.setTextColor(mContext.getColor(R.color.main));
             binding.subName.setBackgroundResource(R.color.main_hint);
+        } else {
+            binding.subName.setText(holder.defaultSubText);
+            binding.subName.setTextColor(holder.defaultSubColors);
+            binding.subName.setBackground(holder.defaultSubBackground);
         }
     }
 
