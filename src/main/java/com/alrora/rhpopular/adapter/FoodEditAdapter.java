@@ -113,10 +113,14 @@ public class FoodEditAdapter extends RecyclerView.Adapter<FoodEditAdapter.ViewHo
             binding.edit.setVisibility(View.VISIBLE);
             binding.desc.setVisibility(View.GONE);
             binding.view.setVisibility(View.GONE);
+            binding.edit.setInputType(holder.inputType);
+            binding.edit.setFilters(holder.filters);
             setInputType(binding.edit, entity.getType());
+            binding.edit.setText(entity.getDesc());
         } else {
             binding.edit.setVisibility(View.GONE);
             binding.desc.setVisibility(View.VISIBLE);
+            binding.view.setVisibility(View.VISIBLE);
         }
         // The first row never shows a divider.
         if (position == 0) {
@@ -160,10 +164,14 @@ public class FoodEditAdapter extends RecyclerView.Adapter<FoodEditAdapter.ViewHo
     public class ViewHolder extends RecyclerView.ViewHolder {
         private FoodEditItemBinding binding;
         private int position;
+        private int inputType;
+        private InputFilter[] filters;
 
         public ViewHolder(@NonNull FoodEditItemBinding itemBinding) {
             super(itemBinding.getRoot());
             binding = itemBinding;
+            inputType = itemBinding.edit.getInputType();
+            filters = itemBinding.edit.getFilters();
             itemBinding.getRoot().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
