@@ -1,6 +1,8 @@
 package com.alrora.rhpopular.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -56,10 +58,12 @@ public class HealthArchivesAdapter extends RecyclerView.Adapter<HealthArchivesAd
         // The icon loads asynchronously into the reused ImageView.
         Picasso.with(mContext).load(entity.getIcon()).into(binding.imageView);
         binding.name.setText(entity.getName());
-        // type doubles as a colour resource id for getColor. A value of 0 or less keeps the
-        // background the view already has, which on a reused holder may be another row's colour.
+        // type doubles as a colour resource id for getColor. A value of 0 or less restores the
+        // background the row had when it was inflated.
         if (entity.getType() > 0) {
-            binding.getRoot().setBackgroundColor(mContext.getColor(entity.getType()));
+            binding.getRoot().setBackground(new ColorDrawable(mContext.getColor(entity.getType())));
+        } else {
+            binding.getRoot().setBackground(holder.defaultBackground);
         }
 
     }
@@ -74,10 +78,12 @@ public class HealthArchivesAdapter extends RecyclerView.Adapter<HealthArchivesAd
     public class ViewHolder extends RecyclerView.ViewHolder {
         private HealthItemArchivesBinding binding;
         private int position;
+        private Drawable defaultBackground;
 
         public ViewHolder(@NonNull HealthItemArchivesBinding itemBinding) {
             super(itemBinding.getRoot());
             binding = itemBinding;
+            defaultBackground = itemBinding.getRoot().getBackground();
             // The whole row is clickable. The listener is read at tap time.
             itemBinding.getRoot().setOnClickListener(new View.OnClickListener() {
                 @Override
