@@ -1,6 +1,8 @@
 package com.alrora.rhpopular.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -70,9 +72,11 @@ public class HealthServicesAdapter extends RecyclerView.Adapter<HealthServicesAd
         {
             binding.name.setTextColor(mContext.getColor(color));
         }
-        // type is used as a colour resource id. A value of 0 or less keeps the current background.
+        // type is used as a colour resource id. A value of 0 or less restores the layout's background.
         if (entity.getType() > 0) {
-            binding.getRoot().setBackgroundColor(mContext.getColor(entity.getType()));
+            binding.getRoot().setBackground(new ColorDrawable(mContext.getColor(entity.getType())));
+        } else {
+            binding.getRoot().setBackground(holder.defaultBackground);
         }
 
     }
@@ -87,10 +91,12 @@ public class HealthServicesAdapter extends RecyclerView.Adapter<HealthServicesAd
     public class ViewHolder extends RecyclerView.ViewHolder {
         private HealthItemServicesBinding binding;
         private int position;
+        private final Drawable defaultBackground;
 
         public ViewHolder(@NonNull HealthItemServicesBinding itemBinding) {
             super(itemBinding.getRoot());
             binding = itemBinding;
+            defaultBackground = itemBinding.getRoot().getBackground();
             // The whole row takes taps. The listener is checked when tapped, so it can be set
             // later.
             itemBinding.getRoot().setOnClickListener(new View.OnClickListener() {
