@@ -1,6 +1,8 @@
 package com.alrora.rhpopular.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -74,9 +76,11 @@ public class HelpAdapter extends RecyclerView.Adapter<HelpAdapter.ViewHolder> {
             binding.name.setTextColor(mContext.getColor(color));//可以手动添加颜色
         }
         if (entity.getType() > 0) {
-            // type is read as a colour resource id. 0 or less leaves the background as the view
-            // already has it.
-            binding.getRoot().setBackgroundColor(mContext.getColor(entity.getType()));
+            // type is read as a colour resource id. 0 or less restores the layout's own
+            // background.
+            binding.getRoot().setBackground(new ColorDrawable(mContext.getColor(entity.getType())));
+        } else {
+            binding.getRoot().setBackground(holder.defaultBackground);
         }
     }
 
@@ -89,10 +93,12 @@ public class HelpAdapter extends RecyclerView.Adapter<HelpAdapter.ViewHolder> {
     public class ViewHolder extends RecyclerView.ViewHolder {
         private ItemHelpBinding binding;
         private int position;
+        private Drawable defaultBackground;
 
         public ViewHolder(@NonNull ItemHelpBinding itemBinding) {
             super(itemBinding.getRoot());
             binding = itemBinding;
+            defaultBackground = itemBinding.getRoot().getBackground();
             // Taps anywhere on the row report the index stored at bind time.
             itemBinding.getRoot().setOnClickListener(new View.OnClickListener() {
                 @Override
