@@ -58,8 +58,11 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.ViewHolder> {
         Picasso.with(mContext).load(entity.getIcon()).into(binding.menuIcon);
 
         // Type 2 rows get a 20-pixel divider, because layout params are in pixels.
+        ViewGroup.LayoutParams layoutParams = binding.menuView.getLayoutParams();
+        layoutParams.height = holder.menuViewHeight;
+        binding.menuView.setLayoutParams(layoutParams);
+        binding.menuView.setVisibility(View.VISIBLE);
         if(entity.getType() == 2){
-            ViewGroup.LayoutParams layoutParams = binding.menuView.getLayoutParams();
             layoutParams.height = 20;
             binding.menuView.setLayoutParams(layoutParams);
         }else if(datas.size() - 1 == position){
@@ -77,10 +80,12 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.ViewHolder> {
     public class ViewHolder extends RecyclerView.ViewHolder {
         private MyItemMenuBinding binding;
         private int position;
+        private int menuViewHeight;
 
         public ViewHolder(MyItemMenuBinding view) {
             super(view.getRoot());
             this.binding = view;
+            this.menuViewHeight = view.menuView.getLayoutParams().height;
             // Only taps on menuBox are reported, not on the whole row.
             view.menuBox.setOnClickListener(new View.OnClickListener() {
                 @Override
