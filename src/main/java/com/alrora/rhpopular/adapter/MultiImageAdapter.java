@@ -78,8 +78,9 @@ public class MultiImageAdapter extends RecyclerView.Adapter<MultiImageAdapter.Vi
         }else binding.delete.setVisibility(View.GONE);
         // In edit mode the last row is the add tile while there is room. For example, 3 images
         // with limit 9 give 4 rows, and position 3 is the add tile.
-        if(editable && position == getItemCount()-1 && datas.size() < countLimit){
+        if(editable && position == getItemCount()-1 && (datas == null || datas.size() < countLimit)){
             binding.delete.setVisibility(View.GONE);
+            binding.imageView.setOnLongClickListener(null);
             binding.imageView.setImageResource(R.drawable.ic_multiple_image_view_add);
             binding.imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
