@@ -63,12 +63,17 @@ public class MyAdapter extends RecyclerView.Adapter<MyAdapter.ViewHolder> {
         binding.menuDesc.setText(data.getDesc());
         // Type 2 rows get a divider 20 high; LayoutParams height is in pixels. On other rows, the
         // divider is hidden only on the last one.
+        ViewGroup.LayoutParams layoutParams = binding.menuView.getLayoutParams();
+        binding.menuView.setVisibility(View.VISIBLE);
         if(data.getType() == 2){
-            ViewGroup.LayoutParams layoutParams = binding.menuView.getLayoutParams();
             layoutParams.height = 20;
             binding.menuView.setLayoutParams(layoutParams);
-        }else if(datas.size() - 1 == position){
-            binding.menuView.setVisibility(View.GONE);
+        }else {
+            layoutParams.height = holder.dividerHeight;
+            binding.menuView.setLayoutParams(layoutParams);
+            if(datas.size() - 1 == position){
+                binding.menuView.setVisibility(View.GONE);
+            }
         }
     }
 
@@ -85,10 +90,12 @@ public class MyAdapter extends RecyclerView.Adapter<MyAdapter.ViewHolder> {
     public class ViewHolder extends RecyclerView.ViewHolder {
         private MyItemMenuBinding binding;
         private int position;
+        private int dividerHeight;
 
         public ViewHolder(MyItemMenuBinding view) {
             super(view.getRoot());
             binding = view;
+            dividerHeight = binding.menuView.getLayoutParams().height;
             // Only taps on menuBox report a click, with the position from the latest bind.
             binding.menuBox.setOnClickListener(new View.OnClickListener() {
                 @Override
