@@ -41,10 +41,11 @@ public class RadioAdapter extends RecyclerView.Adapter<RadioAdapter.ViewHolder> 
     }
 
     /**
-     * The list is kept by reference. index is not reset here.
+     * The list is kept by reference. index is reset here and picked up again from checked rows.
      */
     public void setDatas(List<RadioEntity> data) {
         this.datas = data;
+        index = -1;
         notifyDataSetChanged();
     }
 
@@ -60,11 +61,13 @@ public class RadioAdapter extends RecyclerView.Adapter<RadioAdapter.ViewHolder> 
         ItemRadioSelectBinding binding = holder.binding;
         holder.position = position;
 
-        // A zero icon skips loading. Otherwise the resource is loaded through Picasso with
-        // CircleTransform.
+        // A zero icon skips loading and hides the view. Otherwise the resource is loaded through
+        // Picasso with CircleTransform.
         if (re.getIcon() != 0) {
             Picasso.with(mContext).load(re.getIcon()).transform(new CircleTransform()).into(binding.icon);
             binding.icon.setVisibility(View.VISIBLE);
+        } else {
+            binding.icon.setVisibility(View.GONE);
         }
 
         binding.name.setText(re.getName());
