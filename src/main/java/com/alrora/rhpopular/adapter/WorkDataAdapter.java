@@ -106,16 +106,20 @@ public class WorkDataAdapter extends RecyclerView.Adapter<WorkDataAdapter.ViewHo
         holder.position = position;
         WorkDataItemBinding binding = holder.binding;
 
-        if (!StringUtils.isEmpty(entity.getStartTime())) {
+        if (!StringUtils.isEmpty(entity.getStartTime()) && !StringUtils.isEmpty(entity.getEndTime())) {
             // Both times are cut to their first five characters, so "08:30:00" shows as "08:30".
             // They are stacked on two lines and shown in the dark color.
             binding.time.setText(entity.getStartTime().substring(0, 5) + "\n" + entity.getEndTime().substring(0, 5));
             binding.time.setTextColor(context.getColor(R.color.black_2c));
+        } else {
+            binding.time.setText("");
         }
 
         if (!StringUtils.isEmpty(entity.getContent())) {
             binding.content.setText(entity.getContent());
             binding.content.setTextColor(context.getColor(R.color.black_2c));
+        } else {
+            binding.content.setText("");
         }
 
         if (disable) {
