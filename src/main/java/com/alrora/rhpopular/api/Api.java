@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Build;
 import android.util.Log;
 
@@ -182,12 +183,12 @@ public class Api {
         new Thread(new Runnable() {
             @Override
             public void run() {
+                String response;
                 try {
-                    String response = request.send();
+                    response = request.send();
                     if (mDialog) {
                         tipDialog.dismiss();
                     }
-                    result(callback, response);
 
                 } catch (Exception e) {
                     if (mDialog) {
@@ -195,15 +196,17 @@ public class Api {
                     }
                     Log.e("-res-" + "onFailure", e.toString());
                     callback.onFailure(e);
+                    return;
                 }
+                result(callback, response);
             }
         }).start();
     }
 
     /**
-     * A null body goes to onFail, not onFailure. Only 20000 and 20001 reach the callback. For
+     * A null body goes to onFail, not onFailure. 20000 goes to onSuccess. For
      * 50014 and 50008 the login keys are cleared and the app restarts at SplashActivity, with no
-     * callback. Any other code, or a body that is not JSON (code ""), gets no callback at all.
+     * callback. Any other code, or a body that is not JSON (code ""), goes to onFail with the message.
      */
     private void result(final ApiCallback callback, String result) {
         if (result == null) {
@@ -229,6 +232,8 @@ public class Api {
             // back stack, so the user cannot go back to the logged-in screens.
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             context.startActivity(intent);
+        } else {
+            callback.onFail(findByKey(result, "message"));
         }
     }
 
@@ -249,7 +254,7 @@ public class Api {
     }
 
     /**
-     * Values are appended unencoded, in HashMap iteration order. For example, "x/list" with
+     * Values are appended percent-encoded, in HashMap iteration order. For example, "x/list" with
      * {page=1, size=10} gives "x/list?page=1&size=10", possibly in the other order. A URL that
      * already has "?" still gets another one.
      */
@@ -262,7 +267,7 @@ public class Api {
                 } else {
                     paramStr.append("&");
                 }
-                paramStr.append(entry.getKey()).append("=").append(entry.getValue());
+                paramStr.append(entry.getKey()).append("=").append(Uri.encode(String.valueOf(entry.getValue())));
             }
             urlStr = urlStr + paramStr.toString();
         }
