@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Build;
 import android.util.Log;
 
@@ -137,14 +138,15 @@ public class ApiBk {
                     .create();
             tipDialog.show();
         }
+        final QMUITipDialog loading = mDialog ? tipDialog : null;
         // OkHttp runs these callbacks on its own worker thread, so ApiCallback methods run off the
         // main thread. The dialog is dismissed first in both branches, so it closes even when the
         // response is rejected.
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                if (mDialog) {
-                    tipDialog.dismiss();
+                if (loading != null) {
+                    loading.dismiss();
                 }
                 Log.e("onFailure", e.toString());
                 callback.onFailure(e);
@@ -152,12 +154,13 @@ public class ApiBk {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                if (mDialog) {
-                    tipDialog.dismiss();
+                if (loading != null) {
+                    loading.dismiss();
                 }
                 // An Application context here is treated as the screen having been recycled
                 // (errMsg), and it is reported through onFailure.
                 if (mContext instanceof Application) {
+                    response.close();
                     callback.onFailure(new Exception(errMsg));
                     return;
                 }
@@ -165,9 +168,9 @@ public class ApiBk {
                 // call.
                 String jsonStr = response.body().string();
                 String resCode = findByKey(jsonStr, "code");
-                // Only 20000 and 20001 reach the callback. 50014 and 50008 log the user out with
-                // no callback, and any other code, or a body that is not JSON (code ""), gets no
-                // callback.
+                // 20000 and 20001 reach onSuccess and onFail. 50014 and 50008 log the user out with
+                // no callback, and any other code, or a body that is not JSON (code ""), is
+                // reported through onFailure.
                 if (resCode.equals("20000")) {
                     callback.onSuccess(findByKey(jsonStr, "data"), findByKey(jsonStr, "message"));
                 } else if (resCode.equals("20001")) {
@@ -182,6 +185,8 @@ public class ApiBk {
                     Intent intent = new Intent(mContext, SplashActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     mContext.startActivity(intent);
+                } else {
+                    callback.onFailure(new Exception("HTTP " + response.code() + ", code " + resCode));
                 }
             }
         });
@@ -220,6 +225,7 @@ public class ApiBk {
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
                         if (mContext instanceof Application) {
+                            response.close();
                             callback.onFailure(new Exception(errMsg));
                             return;
                         }
@@ -237,6 +243,8 @@ public class ApiBk {
                             Intent intent = new Intent(mContext, SplashActivity.class);
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                             mContext.startActivity(intent);
+                        } else {
+                            callback.onFailure(new Exception("HTTP " + response.code() + ", code " + resCode));
                         }
                     }
                 });
@@ -273,6 +281,7 @@ public class ApiBk {
                 .addHeader("authorization", token)
                 .post(requestBody)
                 .build();
+        final QMUITipDialog loading = mDialog ? tipDialog : null;
 
         Runnable r = new Runnable() {
             @Override
@@ -282,32 +291,34 @@ public class ApiBk {
                             @Override
                             public void onFailure(Call call, IOException e) {
                                 Log.e("onFailure", e.toString());
-                                if (mDialog) {
-                                    tipDialog.dismiss();
+                                if (loading != null) {
+                                    loading.dismiss();
                                 }
                                 callback.onFailure(e);
                             }
 
                             @Override
                             public void onResponse(Call call, Response response) throws IOException {
-                                if (mDialog) {
-                                    tipDialog.dismiss();
+                                if (loading != null) {
+                                    loading.dismiss();
                                 }
                                 // An Application context is reported as onFailure even when the
                                 // upload itself succeeded.
                                 if (mContext instanceof Application) {
+                                    response.close();
                                     callback.onFailure(new Exception(errMsg));
                                     return;
                                 }
                                 String jsonStr = response.body().string();
                                 String resCode = findByKey(jsonStr, "code");
-                                // Upload handles only 20000 and 20001. The token-expiry codes
-                                // cause no logout and no callback here, and neither do unknown
-                                // codes.
+                                // Upload handles 20000 and 20001. The token-expiry codes cause no
+                                // logout here; they and unknown codes go to onFailure.
                                 if (resCode.equals("20000")) {
                                     callback.onSuccess(findByKey(jsonStr, "data"), findByKey(jsonStr, "message"));
                                 } else if (resCode.equals("20001")) {
                                     callback.onFail(findByKey(jsonStr, "message"));
+                                } else {
+                                    callback.onFailure(new Exception("HTTP " + response.code() + ", code " + resCode));
                                 }
                             }
                         });
@@ -333,7 +344,7 @@ public class ApiBk {
     }
 
     /**
-     * Values are appended unencoded, in HashMap iteration order. For example, {id=5, type=2} gives
+     * Keys and values are appended percent-encoded, in HashMap iteration order. For example, {id=5, type=2} gives
      * "?id=5&type=2", possibly in the other order.
      */
     private String getAppendUrl(String urlStr, Map<String, Object> params) {
@@ -345,7 +356,7 @@ public class ApiBk {
                 } else {
                     paramStr.append("&");
                 }
-                paramStr.append(entry.getKey()).append("=").append(entry.getValue());
+                paramStr.append(Uri.encode(entry.getKey())).append("=").append(Uri.encode(String.valueOf(entry.getValue())));
             }
             urlStr = urlStr + paramStr.toString();
         }
