@@ -184,6 +184,7 @@ public class AnalyseData extends BaseThread implements Ianalyse{
                     case DATA_TYPE_QUERY_VERSION_UP://版本
                         if(deviceType == 0x0F){
                             BaseDate.isReadVer = true;
+                            int afterPacket = Receive.originalData.size() - (length - 1);
                             byte hadVer = Receive.originalData.remove(0);
                             val0 = BYTEO.getH4(hadVer);
                             val1 = BYTEO.getL4(hadVer);
@@ -199,10 +200,10 @@ public class AnalyseData extends BaseThread implements Ianalyse{
 
                             callBack.OnGetDeviceVer(val2+"."+val3, val0+"."+val1,new String(verByte));
 
-                            // Appends every queued byte but the last as signed decimal text, so
-                            // 0xFF gives "-1". The removal after the switch takes the last byte.
+                            // Appends this packet's remaining bytes but its last as signed decimal
+                            // text, so 0xFF gives "-1". The removal after the switch takes the last byte.
                             StatusMsg.rDeviceName = "";
-                            while(Receive.originalData.size() > 1){
+                            while(Receive.originalData.size() > afterPacket + 1){
                                 StatusMsg.rDeviceName += String.valueOf(Receive.originalData.remove(0));
                             }
 
@@ -249,10 +250,10 @@ public class AnalyseData extends BaseThread implements Ianalyse{
 
                                 // Combined high byte first. For example, 0x00, 0x00, 0x01, 0x2C
                                 // give 300.
-                                int lengthVal1 = Receive.originalData.remove(0) << 24;
-                                int lengthVal2 = Receive.originalData.remove(0) << 16;
-                                int lengthVal3 = Receive.originalData.remove(0) << 8;
-                                int lengthVal4 = Receive.originalData.remove(0);
+                                int lengthVal1 = (Receive.originalData.remove(0) & 0xFF) << 24;
+                                int lengthVal2 = (Receive.originalData.remove(0) & 0xFF) << 16;
+                                int lengthVal3 = (Receive.originalData.remove(0) & 0xFF) << 8;
+                                int lengthVal4 = Receive.originalData.remove(0) & 0xFF;
 
                                 int recordDataLength = lengthVal1 + lengthVal2 + lengthVal3 + lengthVal4;
 
@@ -264,7 +265,7 @@ public class AnalyseData extends BaseThread implements Ianalyse{
                                 pc68bRecordDetail.length = recordDataLength;
                                 pc68bList.add(pc68bRecordDetail);
 
-                                if(pc68bList.size() == 0){//records is end
+                                if(pc68bList.size() == pc68bRecordSize){//records is end
                                     if(pc68bCallBack != null)
                                         pc68bCallBack.onGetAllRecord_68b(pc68bList);
                                 }
@@ -277,6 +278,7 @@ public class AnalyseData extends BaseThread implements Ianalyse{
                                 int recordSizeLow = Receive.originalData.remove(0) & 0xFF;
 
                                 int recordSize = (recordSizeHigh << 8) + recordSizeLow;
+                                pc68bRecordSize = recordSize;
 
                                 if(pc68bCallBack != null)
                                     pc68bCallBack.onGetAllRecordSize_68b(recordSize);
@@ -442,4 +444,6 @@ public class AnalyseData extends BaseThread implements Ianalyse{
      * Null until the first 0x0A count packet arrives, and set back to null when run() ends.
      */
     List<PC68BRecordDetail> pc68bList;
+
+    private int pc68bRecordSize;
 }
