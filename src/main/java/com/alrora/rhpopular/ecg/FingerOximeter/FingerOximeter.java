@@ -262,7 +262,8 @@ public class FingerOximeter
 				}
 			}
 			// Clears the outer field so a later SetParamAction has no finished thread to stop.
-			enablepara = null;
+			if(enablepara == this)
+				enablepara = null;
 		}
 	}
 	
@@ -293,7 +294,8 @@ public class FingerOximeter
 					break;
 				}
 			}
-			enablewave = null;
+			if(enablewave == this)
+				enablewave = null;
 		}
 	}
 }
