@@ -50,7 +50,7 @@ public abstract class BaseFragment<T extends ViewBinding> extends Fragment {
             } catch (NoSuchMethodException |
                      IllegalAccessException |
                      InvocationTargetException e) {
-                e.printStackTrace();
+                throw new RuntimeException(e);
             }
 
             mRootView = binding.getRoot();
