@@ -242,6 +242,7 @@ public class BloodFatFragment extends BaseFragment<FragmentBloodFatBinding> {
         for (int i = 0; i < menuName.length; i++) {
             itemEntities.add(new ItemEntity(i, menuName[i], menuIcon.getResourceId(i, 0), 0));
         }
+        menuIcon.recycle();
 
         GridLayoutManager layoutManager = new GridLayoutManager(context, 4);
         binding.recycler.setLayoutManager(layoutManager);
@@ -345,6 +346,7 @@ public class BloodFatFragment extends BaseFragment<FragmentBloodFatBinding> {
 
             @Override
             public void onFail(String msg) {
+                showToastSync(msg);
             }
 
             @Override
