@@ -110,8 +110,6 @@ public class BloodFatHistoryFragment extends BaseFragment<FragmentHistoryBinding
                     public void onClick(QMUIDialog dialog, int index) {
                         dialog.dismiss();
 
-                        // The position captured from the click is used again when the server
-                        // responds.
                         delete(position);
                     }
                 });
@@ -234,11 +232,13 @@ public class BloodFatHistoryFragment extends BaseFragment<FragmentHistoryBinding
             @Override
             public void onFail(String msg) {
                 // On failure only the active indicator is finished, and the shown list is kept.
+                if (!isRef) pageNum--;
                 handler.sendEmptyMessage(1);
             }
 
             @Override
             public void onFailure(Exception e) {
+                if (!isRef) pageNum--;
                 handler.sendEmptyMessage(1);
                 showToastSync(R.string.network_anomaly);
             }
@@ -246,17 +246,18 @@ public class BloodFatHistoryFragment extends BaseFragment<FragmentHistoryBinding
     }
 
     /**
-     * The id is read before the request, but removal on success is by index. This relies on datas
-     * not being replaced or reordered while the request is pending.
+     * The record is read before the request, and removal on success is by that record, so datas
+     * may be replaced or reordered while the request is pending.
      */
     private void delete(int position) {
         HashMap<String, Object> params = new HashMap<>();
-        params.put("id", datas.get(position).getId());
+        BloodFatEntity entity = datas.get(position);
+        params.put("id", entity.getId());
 
         Api.config(context, "blood_fat/delete", params).postRequest(new ApiCallback() {
             @Override
             public void onSuccess(String res, String msg) {
-                datas.remove(position);
+                datas.remove(entity);
 
                 handler.sendEmptyMessage(0);
 
