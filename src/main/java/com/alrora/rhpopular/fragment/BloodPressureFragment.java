@@ -238,6 +238,7 @@ public class BloodPressureFragment extends BaseFragment<FragmentBloodPressureBin
         for (int i = 0; i < menuName.length; i++) {
             list.add(new ItemEntity(i, menuName[i], menuIcon.getResourceId(i, 0), 0));
         }
+        menuIcon.recycle();
 
         GridLayoutManager layoutManager = new GridLayoutManager(context, 4);
         binding.recycler.setLayoutManager(layoutManager);
