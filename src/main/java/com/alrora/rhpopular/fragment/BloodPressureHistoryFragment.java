@@ -226,6 +226,9 @@ public class BloodPressureHistoryFragment extends BaseFragment<FragmentHistoryBi
                     adapter.setDatas(datas);
                     break;
                 case 1://失败
+                    if (!isRef) {
+                        pageNum--;
+                    }
                     isRefresh();
                     break;
                 // Message 2 reloads from page 1 and replaces the whole list.
