@@ -286,6 +286,7 @@ public class BloodSugarFragment extends BaseFragment<FragmentBloodSugarBinding> 
         for (int i = 0; i < menuName.length; i++) {
             menuList.add(new ItemEntity(i, menuName[i], menuIcon.getResourceId(i, 0), 0));
         }
+        menuIcon.recycle();
         GridLayoutManager manager = new GridLayoutManager(context, 4);
         binding.recycler.setLayoutManager(manager);
 
@@ -340,6 +341,7 @@ public class BloodSugarFragment extends BaseFragment<FragmentBloodSugarBinding> 
                 // Clearing the entry before message 1 makes setDataView see no time and reset the
                 // gauge, tabs and save button.
                 info = new BeneCheckEntity();
+                isData = false;
                 handler.sendEmptyMessage(1);
                 showToastSync(msg);
             }
