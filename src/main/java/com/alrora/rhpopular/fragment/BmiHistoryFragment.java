@@ -41,7 +41,7 @@ import java.util.Locale;
  * response either replaces or extends datas depending on isRef.
  */
 public class BmiHistoryFragment extends BaseFragment<FragmentHistoryBinding> {
-    SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
+    SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
     Calendar calendar = Calendar.getInstance(Locale.CHINA);
     Calendar endCalendar = Calendar.getInstance(Locale.CHINA);
 
@@ -207,6 +207,8 @@ public class BmiHistoryFragment extends BaseFragment<FragmentHistoryBinding> {
         map.put("start_date", format.format(calendar.getTime()));
         map.put("end_date", format.format(endCalendar.getTime()));
         map.put("limit", 20);
+        final boolean ref = isRef;
+        final int page = pageNum;
 
         Api.config(context, "bmi/index", map)
                 .getRequest(new ApiCallback() {
@@ -214,9 +216,14 @@ public class BmiHistoryFragment extends BaseFragment<FragmentHistoryBinding> {
                     public void onSuccess(String res, String msg) {
                         BmiResponse response = new Gson().fromJson(res, BmiResponse.class);
                         List<BmiEntity> data = response.getData();
+                        // A load-more response for a request that a newer refresh replaced is
+                        // dropped.
+                        if (!ref && (isRef || page != pageNum)) {
+                            return;
+                        }
                         // On refresh the response list itself becomes datas, and later load-more
                         // pages are appended into it.
-                        if (isRef) {
+                        if (ref) {
                             datas = data;
                         } else {
                             datas.addAll(data);
@@ -226,7 +233,7 @@ public class BmiHistoryFragment extends BaseFragment<FragmentHistoryBinding> {
                         handler.sendEmptyMessage(0);
                         // An empty page only matters when loading more, where it means no further
                         // records exist.
-                        if (data.size() == 0 && isRef == false) {
+                        if (data.size() == 0 && ref == false) {
                             showToastSync(getString(R.string.no_more));
                         }
                     }
@@ -235,11 +242,17 @@ public class BmiHistoryFragment extends BaseFragment<FragmentHistoryBinding> {
                     public void onFail(String msg) {
                         // A failed request still ends the spinner through message 1, and datas is
                         // left unchanged.
+                        if (!ref && !isRef && page == pageNum) {
+                            pageNum--;
+                        }
                         handler.sendEmptyMessage(1);
                     }
 
                     @Override
                     public void onFailure(Exception e) {
+                        if (!ref && !isRef && page == pageNum) {
+                            pageNum--;
+                        }
                         handler.sendEmptyMessage(1);
                         showToastSync(R.string.network_anomaly);
                     }
@@ -248,7 +261,8 @@ public class BmiHistoryFragment extends BaseFragment<FragmentHistoryBinding> {
 
     private void delete(int position) {
         HashMap<String, Object> map = new HashMap<>();
-        map.put("id", datas.get(position).getId());
+        BmiEntity entity = datas.get(position);
+        map.put("id", entity.getId());
 
         Api.config(context, "bmi/delete", map)
                 .postRequest(new ApiCallback() {
@@ -256,7 +270,7 @@ public class BmiHistoryFragment extends BaseFragment<FragmentHistoryBinding> {
                     public void onSuccess(String res, String msg) {
                         // The row is removed locally only after the server accepts the delete; the
                         // list is not fetched again.
-                        datas.remove(position);
+                        datas.remove(entity);
                         handler.sendEmptyMessage(0);
                         showToastSync(msg);
                     }
