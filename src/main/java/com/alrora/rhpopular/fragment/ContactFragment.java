@@ -209,8 +209,8 @@ public class ContactFragment extends BaseFragment<FragmentContactBinding> {
                     public void onSuccess(String res, String msg) {
                         UserResponse response = new Gson().fromJson(res, UserResponse.class);
                         // The list is sorted here, before it is handed to the main thread.
-                        datas = bindData(response.getData());
-                        handler.sendEmptyMessage(0);
+                        List<UserEntity> sorted = bindData(response.getData());
+                        handler.obtainMessage(0, sorted).sendToTarget();
                     }
 
                     @Override
@@ -257,15 +257,17 @@ public class ContactFragment extends BaseFragment<FragmentContactBinding> {
     private void updateWord(String words) {
         binding.tv.setText(words);
         binding.tv.setVisibility(View.VISIBLE);
-        // Removes every pending callback and message on this handler, so the label hides 500 ms
+        // Removes the pending hide callback on this handler, so the label hides 500 ms
         // after the last letter.
-        handler.removeCallbacksAndMessages(null);
-        handler.postDelayed(new Runnable() {
-            public void run() {
-                binding.tv.setVisibility(View.GONE);
-            }
-        }, 500);
+        handler.removeCallbacks(hideWord);
+        handler.postDelayed(hideWord, 500);
     }
+
+    private final Runnable hideWord = new Runnable() {
+        public void run() {
+            binding.tv.setVisibility(View.GONE);
+        }
+    };
 
 
     public List<UserEntity> bindData(List<UserEntity> list) {
@@ -277,7 +279,8 @@ public class ContactFragment extends BaseFragment<FragmentContactBinding> {
                     // is its upper-cased first character, e.g. a pinyin starting with "w" gives
                     // "W".
                     String pinyin = PinyinHelper.convertToPinyinString(list.get(i).getFullname(), " ", PinyinFormat.WITHOUT_TONE);
-                    list.get(i).setSortId(pinyin.substring(0, 1).toUpperCase());
+                    String first = pinyin.isEmpty() ? "" : pinyin.substring(0, 1).toUpperCase();
+                    list.get(i).setSortId(first.matches("[A-Z]") ? first : "*");
                     list.get(i).setSortName(pinyin);
                 } catch (PinyinException e) {
                     e.printStackTrace();
@@ -301,6 +304,7 @@ public class ContactFragment extends BaseFragment<FragmentContactBinding> {
             }
             switch (msg.what) {
                 case 0:
+                    datas = (List<UserEntity>) msg.obj;
                     adapter.setDatas(datas);
                     break;
             }
