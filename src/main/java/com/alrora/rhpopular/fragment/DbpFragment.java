@@ -94,13 +94,13 @@ public class DbpFragment extends BaseFragment<FragmentDbpBinding> {
 
             switch (msg.what){
                 case 1:
-                    // Must run before the clear below: the last list entry gives the new cutoff
-                    // time.
-                    lastTimestamp = TimeUtils.dateToTimestamp(tempAdapter.getData().get(tempAdapter.getItemCount() - 1).getTime(), format);
-                    isData = false;
-                    tempAdapter.getData().clear();
+                    // Must run before the removal below: the last uploaded entry gives the new
+                    // cutoff time.
+                    lastTimestamp = TimeUtils.dateToTimestamp(tempAdapter.getData().get(msg.arg1 - 1).getTime(), format);
+                    isData = tempAdapter.getItemCount() > msg.arg1;
+                    tempAdapter.getData().subList(0, msg.arg1).clear();
                     tempAdapter.notifyDataSetChanged();
-                    // Runs after isData is reset, so the save button is disabled again.
+                    // Runs after isData is updated, so the save button matches what is left.
                     isBindDevice();
                     activity.delRecord();
                     activity.initFragmentData(true);
@@ -348,6 +348,7 @@ public class DbpFragment extends BaseFragment<FragmentDbpBinding> {
         for (int i = 0; i < menuName.length - 1; i++){
             itemList.add(new ItemEntity(i, menuName[i], menuIcon.getResourceId(i, 0), 0));
         }
+        menuIcon.recycle();
 
 
         GridLayoutManager layoutManager = new GridLayoutManager(context, 3);
@@ -421,7 +422,7 @@ public class DbpFragment extends BaseFragment<FragmentDbpBinding> {
             @Override
             public void onSuccess(String res, String msg) {
                 // The list reset goes through the handler, so it runs on the main looper.
-                handler.sendEmptyMessage(1);
+                handler.obtainMessage(1, maps.size(), 0).sendToTarget();
                 showToastSync(msg);
             }
 
