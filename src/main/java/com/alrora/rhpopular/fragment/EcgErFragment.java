@@ -70,6 +70,8 @@ public class EcgErFragment extends BaseFragment<FragmentEcgErBinding> {
                     break;
                 case 1:
                     removeByKey(key);
+                    info = new EcgEntity();
+                    isData = false;
                     setDataView();
                     ((EcgErActivity) context).initFragmentData(true);
                     break;
@@ -373,6 +375,7 @@ public class EcgErFragment extends BaseFragment<FragmentEcgErBinding> {
         for (int i = 0; i < len; i++) {
             menuList.add(new ItemEntity(i, menuName[i], menuIcon.getResourceId(i, 0), 0));
         }
+        menuIcon.recycle();
 
         // The span of 3 must match the 3 passed to the spacing decoration.
         GridLayoutManager manager = new GridLayoutManager(context, 3);
@@ -419,6 +422,8 @@ public class EcgErFragment extends BaseFragment<FragmentEcgErBinding> {
 
     @Override
     public void onDestroy() {
+        runWave = false;
+        waveHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
