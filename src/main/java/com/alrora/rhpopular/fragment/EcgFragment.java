@@ -381,6 +381,7 @@ public class EcgFragment extends BaseFragment<FragmentEcgBinding> {
         for (int i = 0; i < len; i++) {
             menuList.add(new ItemEntity(i, menuName[i], menuIcon.getResourceId(i, 0), 0));
         }
+        menuIcon.recycle();
 
         GridLayoutManager manager = new GridLayoutManager(context, 3);
         binding.recycler.setLayoutManager(manager);
