@@ -295,6 +295,8 @@ public class EcgHistoryFragment extends BaseFragment<FragmentHistoryBinding> {
                     adapter.setDatas(datas);
                     break;
                 case 1:
+                    if (!isRef)
+                        pageNum--;
                     isRefresh();
                     break;
                 case 2:
