@@ -151,6 +151,8 @@ public class FamilyWarningFragment extends BaseFragment<FragmentFamilyWarningBin
                     adapter.setDatas(datas);
                     break;
                 case 1:
+                    if (!isRef)
+                        pageNum--;
                     isRefresh();
                     break;
                 default:
