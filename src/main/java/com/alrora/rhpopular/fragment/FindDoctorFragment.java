@@ -56,6 +56,7 @@ public class FindDoctorFragment extends BaseFragment<FragmentFindDoctorBinding> 
     private int cityId, organId, depaId, serviceId;
     private boolean isRef = true;
     private int pageNum =1;
+    private int listRequest;
     private List<DoctorEntity> datas = new ArrayList<>();
     private List<BannerEntity> banner;
 
@@ -251,14 +252,19 @@ public class FindDoctorFragment extends BaseFragment<FragmentFindDoctorBinding> 
       if(serviceId > 0){
         map.put("service_id", serviceId);
       }
+      final boolean refresh = isRef;
+      final int request = ++listRequest;
       Api.config(getContext(), "doctor/index", map).getRequest(new ApiCallback() {
         @Override
         public void onSuccess(String res, String message) {
           List<DoctorEntity> data = new Gson().fromJson(res, DoctorResponse.class).getData();
-          // isRef chooses between replacing the list with page 1 and appending the next page; for
-          // example, after two load-mores with a limit of 20, pageNum is 3 and up to 60 rows are
-          // shown.
-          if(isRef){
+          if(!refresh && request != listRequest){
+            return;
+          }
+          // isRef, as it was when the request was sent, chooses between replacing the list with
+          // page 1 and appending the next page; for example, after two load-mores with a limit of
+          // 20, pageNum is 3 and up to 60 rows are shown.
+          if(refresh){
             datas = data;
           }else{
             datas.addAll(data);
@@ -269,12 +275,18 @@ public class FindDoctorFragment extends BaseFragment<FragmentFindDoctorBinding> 
         @Override
         public void onFail(String message) {
           // Still stops the spinner so the refresh or load-more gesture does not hang.
+          if(!refresh && request == listRequest){
+            pageNum--;
+          }
           handler.sendEmptyMessage(1);
           showToastSync(message);
         }
 
         @Override
         public void onFailure(Exception e) {
+          if(!refresh && request == listRequest){
+            pageNum--;
+          }
           handler.sendEmptyMessage(1);
           showToastSync(R.string.network_anomaly);
         }
