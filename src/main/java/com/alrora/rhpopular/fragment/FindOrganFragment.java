@@ -69,11 +69,15 @@ public class FindOrganFragment extends BaseFragment<FragmentFindDoctorBinding> {
      * The page index starts at 1. It goes back to 1 on pull-to-refresh or any filter change.
      */
     private int pageNum = 1;
+    private int requestId;
     private List<BannerEntity> banner;
     private List<OrganEntity> datas = new ArrayList<>();
     private List<ItemEntity> city;
     private List<ItemEntity> organ;
     private List<View> popupViews = new ArrayList<>();
+
+    public FindOrganFragment() {
+    }
 
     public FindOrganFragment(Context context) {
         this.context = context;
@@ -85,6 +89,9 @@ public class FindOrganFragment extends BaseFragment<FragmentFindDoctorBinding> {
 
     @Override
     protected void initData() {
+        if (this.context == null) {
+            this.context = getContext();
+        }
         // initDownMenu must run first because it inflates contentView, which every following line
         // uses.
         this.initDownMenu();
@@ -270,22 +277,29 @@ public class FindOrganFragment extends BaseFragment<FragmentFindDoctorBinding> {
         if (this.organId > 0) {
             map.put("category_id", this.organId);
         }
+        final int id = this.isRef ? ++this.requestId : this.requestId;
+        final boolean refresh = this.isRef;
         Api.config(this.getContext(), "organ/index", map).getRequest(new ApiCallback() {
             @Override
             public void onSuccess(String res, String message) {
                 List<OrganEntity> data = new Gson().fromJson(res, OrganResponse.class).getData();
-                if (isRef) {
-                    // A refresh keeps the response's list as datas; a load-more appends to the
-                    // current list.
-                    datas = data;
-                } else {
-                    datas.addAll(data);
+                if (id == requestId) {
+                    if (refresh) {
+                        // A refresh keeps the response's list as datas; a load-more appends to the
+                        // current list.
+                        datas = data;
+                    } else {
+                        datas.addAll(data);
+                    }
                 }
                 handler.sendEmptyMessage(0);
             }
 
             @Override
             public void onFail(String message) {
+                if (id == requestId && !refresh) {
+                    pageNum -= 1;
+                }
                 // A failed request still stops the refresh or load-more animation through code 1.
                 handler.sendEmptyMessage(1);
                 showToastSync(message);
@@ -293,6 +307,9 @@ public class FindOrganFragment extends BaseFragment<FragmentFindDoctorBinding> {
 
             @Override
             public void onFailure(Exception e) {
+                if (id == requestId && !refresh) {
+                    pageNum -= 1;
+                }
                 handler.sendEmptyMessage(1);
                 showToastSync(R.string.network_anomaly);
             }
