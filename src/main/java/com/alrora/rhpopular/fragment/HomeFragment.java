@@ -121,8 +121,6 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> implements H
                     // users, settling on page 0 moves to page 3, and page 4 moves to page 1.
                     if (currentItem == 0) {
                         binding.avatarViewPager.setCurrentItem(user.size(), false);
-                    } else if (currentItem == user.size()) {
-                        binding.avatarViewPager.setCurrentItem(0, false);
                     } else if (currentItem == user.size() + 1) {
                         binding.avatarViewPager.setCurrentItem(1, false);
                     }
