@@ -169,6 +169,7 @@ public class JournalismFragment extends BaseFragment<FragmentMyDoctorBinding> {
                adapter.setDatas(datas);
                break;
             case 1:
+               if (!isRef) pageNum--;
                isRefresh();
                break;
             case 3:
