@@ -40,6 +40,7 @@ import com.alrora.rhpopular.util.UnitUtils;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 public class KitchenScaleFragment extends BaseFragment<FragmentKitchenScaleBinding> {
     public boolean isData = false;
@@ -68,10 +69,10 @@ public class KitchenScaleFragment extends BaseFragment<FragmentKitchenScaleBindi
             }
             String dValue = dest.toString();
             String[] splitArray = dValue.split("\\.");
-            if (splitArray.length > 1) {
+            if (splitArray.length > 1 && dstart > dValue.indexOf(".")) {
                 String dotValue = splitArray[1];
-                // Once the existing text has a dot with at least one digit after it, diff is
-                // positive and the incoming text is cut. For example, with "12.5" present, typing
+                // When text is inserted after a dot that already has at least one digit after it,
+                // diff is positive and the incoming text is cut. For example, with "12.5" present, typing
                 // "3" gives diff = 1 + 1 - 1 = 1, so subSequence(0, 0) returns "" and the digit is
                 // rejected. This keeps at most DECIMAL_DIGITS fraction digits.
                 int diff = (dotValue.length() + 1) - DECIMAL_DIGITS;
@@ -331,32 +332,32 @@ public class KitchenScaleFragment extends BaseFragment<FragmentKitchenScaleBindi
 
     public void setData(ICKitchenScaleData data) {
         // The gram reading is rounded to one decimal through String.format and then parsed back.
-        value = Double.parseDouble(String.format("%.1f", data.getValue_g()));
+        value = Double.parseDouble(String.format(Locale.US, "%.1f", data.getValue_g()));
 
         switch (data.getUnit().getValue()) {
             case 1:
-                quantity = Double.parseDouble(String.format("%.1f", data.getValue_ml()));
+                quantity = Double.parseDouble(String.format(Locale.US, "%.1f", data.getValue_ml()));
                 break;
             case 2:
                 // For the lb:oz unit, the pound part is converted to ounces and the ounce
                 // remainder is added, so quantity holds total ounces. setDataView turns this back
                 // into lb:oz text.
-                quantity = UnitUtils.lb2oz(data.getValue_lb()) + Double.parseDouble(String.format("%.2f", data.getValue_lb_oz()));
+                quantity = UnitUtils.lb2oz(data.getValue_lb()) + Double.parseDouble(String.format(Locale.US, "%.2f", data.getValue_lb_oz()));
                 break;
             case 3:
-                quantity = Double.parseDouble(String.format("%.2f", data.getValue_oz()));
+                quantity = Double.parseDouble(String.format(Locale.US, "%.2f", data.getValue_oz()));
                 break;
             case 5:
-                quantity = Double.parseDouble(String.format("%.1f", data.getValue_ml_milk()));
+                quantity = Double.parseDouble(String.format(Locale.US, "%.1f", data.getValue_ml_milk()));
                 break;
             case 6:
-                quantity = Double.parseDouble(String.format("%.2f", data.getValue_fl_oz_uk()));
+                quantity = Double.parseDouble(String.format(Locale.US, "%.2f", data.getValue_fl_oz_uk()));
                 break;
             case 7:
-                quantity = Double.parseDouble(String.format("%.2f", data.getValue_fl_oz_milk_uk()));
+                quantity = Double.parseDouble(String.format(Locale.US, "%.2f", data.getValue_fl_oz_milk_uk()));
                 break;
             default:
-                quantity = Double.parseDouble(String.format("%.1f", data.getValue_g()));
+                quantity = Double.parseDouble(String.format(Locale.US, "%.1f", data.getValue_g()));
                 break;
         }
         // A negative reading is shown with its sign but counts as zero grams, so the nutrient
@@ -466,6 +467,8 @@ public class KitchenScaleFragment extends BaseFragment<FragmentKitchenScaleBindi
                     value = quantity;
                     break;
             }
+        } else if (!isStatus) {
+            value = 0;
         }
         // The food's nutrient figures are per food.getQuantity() grams, so they are scaled by the
         // gram weight. For example, 250 g of a food listed as 52 kcal per 100 g gives 2.5 × 52 =
@@ -506,7 +509,7 @@ public class KitchenScaleFragment extends BaseFragment<FragmentKitchenScaleBindi
      * Used for every nutrient, not only protein. The result is rounded to one decimal.
      */
     private double getProteinValue(double percentage, double value) {
-        return Double.parseDouble(String.format("%.1f", percentage * value));
+        return Double.parseDouble(String.format(Locale.US, "%.1f", percentage * value));
     }
 
     private void getInfo() {
