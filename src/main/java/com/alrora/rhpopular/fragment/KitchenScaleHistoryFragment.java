@@ -44,7 +44,7 @@ public class KitchenScaleHistoryFragment extends BaseFragment<FragmentHistoryBin
      * One pattern serves both the date labels and the start_date/end_date request values, so the
      * shown range always matches the one queried.
      */
-    SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
+    SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
     /**
      * calendar holds the start of the range and endCalendar the end. Both begin at the current
      * time until initDate moves them.
@@ -190,6 +190,9 @@ public class KitchenScaleHistoryFragment extends BaseFragment<FragmentHistoryBin
 
                     break;
                 case 1: // request failed, stop refreshing
+                    if (!isRef) {
+                        pageNum--;
+                    }
                     isRefresh();
                     break;
                 case 2: // reload from the first page
