@@ -120,6 +120,7 @@ public class KnowledgeFragment extends BaseFragment<FragmentMyDoctorBinding> {
                     adapter.setDatas(datas);
                     break;
                 case 1: // request failed, stop refreshing
+                    if (!isRef) pageNum--;
                     isRefresh();
                     break;
                 case 3: // banner data arrived (before this page's view: shown when the view is made)
