@@ -137,6 +137,7 @@ public class MyDoctorFragment extends BaseFragment<FragmentMyDoctorBinding> {
 
                     break;
                 case 1: // request failed, stop refreshing
+                    if (!isRef) pageNum--;
                     isRefresh();
                     break;
 
