@@ -58,6 +58,7 @@ public class MyFragment extends BaseFragment<FragmentMyBinding> {
             // getResourceId falls back to 0.
             datas.add(new ItemEntity(i, mTitles[i], mIcon.getResourceId(i, 0), (i == 2 || i == 4)? 2 : 1));
         }
+        mIcon.recycle();
 
         LinearLayoutManager manager = new LinearLayoutManager(getContext());
         manager.setOrientation(LinearLayoutManager.VERTICAL);
