@@ -127,12 +127,15 @@ public class MyWarningFragment extends BaseFragment<FragmentMyWarningBinding> {
 
             @Override
             public void onFail(String res) {
-                // On either kind of failure the shown data is kept and only the spinner is closed.
+                // On either kind of failure the shown data is kept, a failed load-more page is
+                // requested again next time, and the spinner is closed.
+                if (!isRef) pageNum--;
                 handler.sendEmptyMessage(1);
             }
 
             @Override
             public void onFailure(Exception e) {
+                if (!isRef) pageNum--;
                 handler.sendEmptyMessage(1);
                 showToastSync(R.string.network_anomaly);
             }
