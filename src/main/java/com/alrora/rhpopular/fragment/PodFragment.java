@@ -301,6 +301,7 @@ public class PodFragment extends BaseFragment<FragmentPodBinding> {
             ItemEntity entity = new ItemEntity(i, menuName[i], menuIcon.getResourceId(i, 0), 0);
             datas.add(entity);
         }
+        menuIcon.recycle();
         GridLayoutManager layoutManager = new GridLayoutManager(context, 3);
         binding.recycler.setLayoutManager(layoutManager);
         HealthArchivesAdapter adapter = new HealthArchivesAdapter(context, datas);
