@@ -150,7 +150,8 @@ public class PodHistoryFragment extends BaseFragment<FragmentHistoryBinding> {
     }
 
     /**
-     * what 0 delivers a loaded page, and 1 only stops the spinner after a failure. what 2 reloads
+     * what 0 delivers a loaded page, and 1 stops the spinner after a failure and steps pageNum
+     * back if a load-more failed, so the same page is requested again. what 2 reloads
      * from page 1 and is not posted from this class.
      */
     public Handler handler = new Handler(Looper.getMainLooper()) {
@@ -163,6 +164,7 @@ public class PodHistoryFragment extends BaseFragment<FragmentHistoryBinding> {
                     adapter.setDatas(datas);
                     break;
                 case 1:
+                    if (!isRef) pageNum--;
                     isRefresh();
                     break;
                 case 2:
