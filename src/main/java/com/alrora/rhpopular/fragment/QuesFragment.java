@@ -24,6 +24,10 @@ public class QuesFragment extends BaseFragment<FragmentQuesBinding> implements C
 	 */
 	public boolean last = false;
 
+	public QuesFragment()
+	{
+	}
+
 	public QuesFragment(MmptQuesActivity activity, int index)
 	{
 		this.activity = activity;
