@@ -47,13 +47,17 @@ public class ServiceOrderFragment extends BaseFragment<FragmentMyDoctorBinding>
 			super.handleMessage(msg);
 			switch (msg.what)
 			{
-				// 0 means new data arrived and is shown; 1 means failure and only stops the
-				// spinner.
+				// 0 means new data arrived and is shown; 1 means failure, which stops the
+				// spinner and steps a failed load-more back to its previous page.
 				case 0:
 					isRefresh();
 					adapter.setDatas(datas);
 					break;
 				case 1:
+					if (!isRef)
+					{
+						pageNum--;
+					}
 					isRefresh();
 					break;
 			}
