@@ -40,7 +40,7 @@ public class SkipHistoryFragment extends BaseFragment<FragmentHistoryBinding> {
      * One pattern formats both the labels and the request dates, so the dates shown are the dates
      * queried.
      */
-    SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
+    SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
     Calendar calendar = Calendar.getInstance(Locale.CHINA);  //實例化一個Calendar對象；
     Calendar endCalendar = Calendar.getInstance(Locale.CHINA);  //實例化一個Calendar對象；
     private int mCurrentDialogStyle = R.style.QMUI_Dialog;
@@ -51,6 +51,7 @@ public class SkipHistoryFragment extends BaseFragment<FragmentHistoryBinding> {
      * Pages start at 1, with 20 records per page.
      */
     private int pageNum = 1;
+    private volatile int requestSeq = 0;
     private List<SkipEntity> datas = new ArrayList<>();
     private SkipHistoryAdapter adapter;
 
@@ -143,9 +144,11 @@ public class SkipHistoryFragment extends BaseFragment<FragmentHistoryBinding> {
         map.put("start_date", format.format(calendar.getTime()));
         map.put("end_date", format.format(endCalendar.getTime()));
         map.put("limit", 20);
+        final int seq = ++requestSeq;
         Api.config(context, "skip/index", map).getRequest(new ApiCallback() {
             @Override
             public void onSuccess(String res, String msg) {
+                if (seq != requestSeq) return;
                 SkipResponse response = new Gson().fromJson(res, SkipResponse.class);
                 List<SkipEntity> list = response.getData();
                 // A refresh replaces the list with the returned page; a load-more appends to it.
@@ -162,11 +165,15 @@ public class SkipHistoryFragment extends BaseFragment<FragmentHistoryBinding> {
             @Override
             public void onFail(String msg) {
                 // Ends the spinner without a message.
+                if (seq != requestSeq) return;
+                if (!isRef) pageNum--;
                 handler.sendEmptyMessage(1);
             }
 
             @Override
             public void onFailure(Exception e) {
+                if (seq != requestSeq) return;
+                if (!isRef) pageNum--;
                 handler.sendEmptyMessage(1);
                 showToastSync(R.string.network_anomaly);
             }
