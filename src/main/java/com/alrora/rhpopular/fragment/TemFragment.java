@@ -181,6 +181,7 @@ public class TemFragment extends BaseFragment<FragmentBloodSugarBinding> {
         for (int i = 0; i < menuName.length; i++) {
             arr.add(new ItemEntity(i, menuName[i], menuIcon.getResourceId(i, 0), 0));
         }
+        menuIcon.recycle();
         int gridCount = 4;
         GridLayoutManager layoutManager = new GridLayoutManager(context, gridCount);
         binding.recycler.setLayoutManager(layoutManager);
@@ -227,6 +228,7 @@ public class TemFragment extends BaseFragment<FragmentBloodSugarBinding> {
             public void onSuccess(String res, String msg) {
                 // A fresh entity has no time, so setData accepts the next reading.
                 info = new TemEntity();
+                isData = false;
                 handler.sendEmptyMessage(1);
                 showToastSync(msg);
             }
