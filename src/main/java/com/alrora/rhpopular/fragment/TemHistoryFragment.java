@@ -198,17 +198,21 @@ public class TemHistoryFragment extends BaseFragment<FragmentHistoryBinding> {
                 handler.sendEmptyMessage(0);
                 // An empty page during load-more means there are no further records; an empty
                 // refresh just shows an empty list.
-                if(0 == data.size() && !isRef)
+                if(0 == data.size() && !isRef) {
+                    pageNum--;
                     showToastSync(getString(R.string.no_more));
+                }
             }
 
             @Override
             public void onFail(String msg) {
+                if (!isRef) pageNum--;
                 handler.sendEmptyMessage(1);
             }
 
             @Override
             public void onFailure(Exception e) {
+                if (!isRef) pageNum--;
                 handler.sendEmptyMessage(1);
                 showToastSync(R.string.network_anomaly);
             }
@@ -248,14 +252,15 @@ public class TemHistoryFragment extends BaseFragment<FragmentHistoryBinding> {
         HashMap<String, Object> map = new HashMap<>();
         // position indexes datas, which lines up with adapter rows because the adapter is always
         // given this same list.
-        map.put("id", this.datas.get(position).getId());
+        TemEntity entity = this.datas.get(position);
+        map.put("id", entity.getId());
 
         Api.config(context, "tem/delete", map).postRequest(new ApiCallback() {
             @Override
             public void onSuccess(String res, String msg) {
                 // Removes the row locally instead of refetching; message 0 redraws from the
                 // shortened list.
-                datas.remove(position);
+                datas.remove(entity);
                 handler.sendEmptyMessage(0);
                 showToastSync(msg);
             }
