@@ -51,6 +51,7 @@ public class BpTrendFragment extends BaseFragment<FragmentWatchTrendBinding> {
     Calendar calendar = Calendar.getInstance(Locale.CHINA);
 
     private int pageNum = 1;
+    private int requestSeq = 0;
     /**
      * One large page is meant to cover the whole period; only page 1 is ever requested.
      */
@@ -296,6 +297,7 @@ public class BpTrendFragment extends BaseFragment<FragmentWatchTrendBinding> {
         map.put("start_date", startDate);
         map.put("end_date", endDate);
         map.put("limit", pageSize);
+        final int seq = ++requestSeq;
 
         Api.config(context, "watch/bp", map).getRequest(new ApiCallback() {
             @Override
@@ -305,8 +307,12 @@ public class BpTrendFragment extends BaseFragment<FragmentWatchTrendBinding> {
                 ListResponse<AiBpEntity> result = new Gson().fromJson(res, listType);
                 // A null list is treated as empty, so an empty period still clears the chart.
                 if(result.getData() == null) result.setData(new ArrayList<>());
-                updateData(result.getData());
-                handler.sendEmptyMessage(1);
+                handler.post(() -> {
+                    // Only the reply to the latest request may replace the shown data.
+                    if (seq != requestSeq) return;
+                    updateData(result.getData());
+                    setChartData();
+                });
             }
 
             @Override
