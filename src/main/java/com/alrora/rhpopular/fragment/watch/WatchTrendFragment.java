@@ -384,6 +384,8 @@ public class WatchTrendFragment extends BaseFragment<FragmentWatchTrendBinding> 
         params.put("start_date", startDate);
         params.put("end_date", endDate);
         params.put("limit", pageSize);
+        final String requestStartDate = startDate;
+        final String requestEndDate = endDate;
 
         Api.config(context, url, params).getRequest(
                 new ApiCallback() {
@@ -395,6 +397,11 @@ public class WatchTrendFragment extends BaseFragment<FragmentWatchTrendBinding> 
                 ListResponse<AiValueEntity> listResponse = new Gson().fromJson(res, responseType);
                 if (listResponse.getData() == null) {
                     listResponse.setData(new ArrayList<>());
+                }
+
+                // A response for a period that is no longer shown is ignored.
+                if (!requestStartDate.equals(startDate) || !requestEndDate.equals(endDate)) {
+                    return;
                 }
 
                 // The grouped data is rebuilt before the redraw posted below.
