@@ -33,7 +33,7 @@ public class FileUtils {
             if (in == null) {
                 return null;
             }
-            File file = new File(context.getCacheDir(), getFileNameByUri(context, uri));
+            File file = new File(context.getCacheDir(), new File(getFileNameByUri(context, uri)).getName());
             try (OutputStream out = new FileOutputStream(file)) {
                 byte[] buffer = new byte[8192];
                 int n;
