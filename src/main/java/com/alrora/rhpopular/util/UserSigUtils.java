@@ -79,9 +79,11 @@ public class UserSigUtils {
                         saveVal(key, content.optString("iss"));
                         saveVal(keyExp, content.optString("exp"));
 
-                    } catch (UnsupportedEncodingException | JSONException ignored) {
+                    } catch (UnsupportedEncodingException | JSONException e) {
+                        callback.fail();
+                        return;
                     }
-                    // Runs even when decoding failed and nothing was saved.
+                    // Runs only when decoding succeeded and the values were saved.
                     callback.success();
                 }
 
