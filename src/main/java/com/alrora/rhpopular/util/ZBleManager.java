@@ -120,7 +120,11 @@ public class ZBleManager {
             }
 
             @Override
-            public void onSearchFail(int errorCode) {}
+            public void onSearchFail(int errorCode) {
+                if (mIBleScanListener != null) {
+                    mIBleScanListener.onScanCanceled();
+                }
+            }
         };
 
         mBleConnectStatusListener = new BleConnectStatusListener() {
@@ -267,7 +271,7 @@ public class ZBleManager {
                     if (mIBleIndicateListener != null) {
                         mIBleIndicateListener.onIndicateSuccess();
                     }
-                } else if (-1 == code) {
+                } else {
                     if (mIBleIndicateListener != null) {
                         mIBleIndicateListener.onIndicateFailure(code);
                     }
@@ -335,6 +339,9 @@ public class ZBleManager {
         mConnectListener = listener;
         // The connect attempt starts 500 ms later on the main thread. The status listener at the
         // end of this method is registered right away, before that attempt.
+        if (mDisposable != null) {
+            mDisposable.dispose();
+        }
         mDisposable = Flowable.timer(500, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Long>() {
@@ -353,7 +360,7 @@ public class ZBleManager {
                                             mConnectListener.onConnectSuccess(code, data, mac);
                                         }
                                     }
-                                } else if (code == -1) {
+                                } else {
                                     if (mConnectListener != null) mConnectListener.onConnectFail();
                                 }
                             }
