@@ -318,7 +318,7 @@ public class ArcCircleView extends View {
         if (eachColors == null || eachColors.length == 0) {
             // A single fallback colour keeps the modulo and the last-colour lookups in drawArcs
             // valid.
-            eachColors = new int[]{color};
+            eachColors = new int[]{R.color.main};
         }
         // This clears any earlier value, so the pointer and label stay hidden until updateVal.
         realVal = null;
@@ -403,8 +403,7 @@ public class ArcCircleView extends View {
     }
 
     /**
-     * This takes effect only for a later init(float[], int[], int) fallback and the eval default
-     * colour. It does not redraw.
+     * This takes effect only for the eval default colour. It does not redraw.
      */
     public void setColor(int color) {
         this.color = color;
