@@ -66,6 +66,7 @@ public class LabelEditView extends RelativeLayout {
         // stays editable.
         boolean isShowLine = labelType.getBoolean(4, true);
         boolean enabled = labelType.getBoolean(1, true);
+        labelType.recycle();
         // Empty strings are skipped, so no hint is built from a blank label.
         if (!StringUtils.isEmpty(label))
             setLabel(label);
