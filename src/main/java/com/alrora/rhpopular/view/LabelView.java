@@ -73,6 +73,7 @@ public class LabelView extends RelativeLayout {
         if (null != isShowLine)setLine(Boolean.valueOf(isShowLine));
         if (null != head)setHeadSrc(head.toString());
         if (isRequired)setRequired(true);
+        labelType.recycle();
     }
 
     @Override
