@@ -39,6 +39,7 @@ public class MultiImageView extends LinearLayout {
         imageType = context.obtainStyledAttributes(attrs, R.styleable.MultiImageView);
         boolean editable = imageType.getBoolean(0, true);
         Integer columns = imageType.getInteger(1, 3);
+        imageType.recycle();
 
         recycler = (RecyclerView) findViewById(R.id.recyclerImage);
         recycler.setLayoutManager(new GridLayoutManager(context, columns));
