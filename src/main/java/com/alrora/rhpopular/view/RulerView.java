@@ -54,6 +54,7 @@ public class RulerView extends LinearLayout {
         String titleStr = rulerType.getString(2);
         String unitStr = rulerType.getString(3);
         double stepLen = (double) rulerType.getFloat(1, 1);
+        rulerType.recycle();
         // Keeps the step in this view and in the scale bar at the same value.
         scaleBar.setStep(step = stepLen);
 
