@@ -61,6 +61,7 @@ public class TitleBar extends LinearLayout {
         barType = context.obtainStyledAttributes(attrs, R.styleable.TitleBar);
         String titleStr = barType.getString(1);
         String leftStr = barType.getString(0);
+        barType.recycle();
 
         if (titleStr != null) {
             mTitle.setText(titleStr);
