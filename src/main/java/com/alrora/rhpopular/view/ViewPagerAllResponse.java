@@ -38,14 +38,6 @@ public class ViewPagerAllResponse extends ViewPager {
         } else if (ev.getAction() == MotionEvent.ACTION_UP) {
             upX = ev.getX();
             upY = ev.getY();
-
-            // An ACTION_UP within DISTANCE on both axes is consumed here and never reaches the
-            // pager or its children.
-            if (Math.abs(upX - downX) > DISTANCE || Math.abs(upY - downY) > DISTANCE) {
-                return super.dispatchTouchEvent(ev);
-            } else {
-                return true;
-            }
         }
         return super.dispatchTouchEvent(ev);
     }
