@@ -52,8 +52,8 @@ public class ArticleActivity extends BaseActivity<ActivityArticleBinding> {
 
     /**
      * Network callbacks may arrive off the main thread, so every view update is posted here.
-     * Codes: 0 means the list loaded, 1 means the list failed and only the spinner stops, 2 means
-     * the menu is ready, 3 means the banner is ready.
+     * Codes: 0 means the list loaded, 1 means the list failed (the spinner stops and a failed
+     * load-more's page is given back), 2 means the menu is ready, 3 means the banner is ready.
      */
     private Handler handler = new Handler(Looper.getMainLooper()) {
         @Override
@@ -67,6 +67,7 @@ public class ArticleActivity extends BaseActivity<ActivityArticleBinding> {
                     adapter.setDatas(datas);
                     break;
                 case 1:
+                    if (!isRef) pageNum--;
                     isRefresh();
                     break;
                 case 2:
@@ -107,8 +108,7 @@ public class ArticleActivity extends BaseActivity<ActivityArticleBinding> {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 isRef = false;
-                // The page advances before the request. A page that fails is not requested again
-                // until a refresh resets it to 1.
+                // The page advances before the request; a failure steps it back.
                 pageNum++;
                 getList();
             }
