@@ -45,11 +45,11 @@ public abstract class BaseActivity<T extends ViewBinding> extends AppCompatActiv
         try {
             Method method = clazz.getDeclaredMethod("inflate" ,LayoutInflater.class);
             // Each generated binding has a static inflate(LayoutInflater), so the receiver is
-            // null. If reflection fails, binding stays null when initData runs.
+            // null.
             binding = (T) method.invoke(null , getLayoutInflater());
             setContentView(binding.getRoot());
         } catch (NoSuchMethodException | IllegalAccessException | InvocationTargetException e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         }
 
         StatusBarUtils.setStatusBar(this,R.color.white,true);
