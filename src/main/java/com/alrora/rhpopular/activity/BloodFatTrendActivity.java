@@ -36,7 +36,7 @@ import java.util.Locale;
 
 public class BloodFatTrendActivity extends BaseActivity<ActivityBloodPressureTrendBinding> {
 
-    SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
+    SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
     Calendar calendar = Calendar.getInstance(Locale.CHINA);
     Calendar endCalendar = Calendar.getInstance(Locale.CHINA);
     private int type = 0;
