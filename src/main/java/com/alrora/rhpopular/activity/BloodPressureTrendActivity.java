@@ -46,7 +46,7 @@ import java.util.Locale;
 public class BloodPressureTrendActivity extends BaseActivity<ActivityBloodPressureTrendBinding> {
 
     /** 日期格式化 */
-    SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
+    SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
     /** 开始日期 */
     Calendar calendar = Calendar.getInstance(Locale.CHINA);
     /** 结束日期 */
