@@ -253,16 +253,17 @@ public class BloodSugarHistoryFragment extends BaseFragment<FragmentHistoryBindi
     }
 
     /**
-     * The id is read from datas at the position clicked. On success the same index is removed and
+     * The record is read from datas at the position clicked. On success that record is removed and
      * the list is redrawn.
      */
     private void delete(int position) {
         HashMap<String, Object> map = new HashMap<>();
-        map.put("id", datas.get(position).getId());
+        BeneCheckEntity entity = datas.get(position);
+        map.put("id", entity.getId());
         Api.config(context, urlDel, map).postRequest(new ApiCallback() {
             @Override
             public void onSuccess(String res, String msg) {
-                datas.remove(position);
+                datas.remove(entity);
                 handler.sendEmptyMessage(0);
                 showToastSync(msg);
             }
@@ -282,8 +283,8 @@ public class BloodSugarHistoryFragment extends BaseFragment<FragmentHistoryBindi
 
     /**
      * Bound to the main looper so the callbacks, whatever thread they arrive on, touch the adapter
-     * and refresh layout only on the main thread. what 0 redraws the list, 1 only stops the
-     * indicator, and 2 reloads page 1.
+     * and refresh layout only on the main thread. what 0 redraws the list, 1 stops the indicator
+     * and steps a failed load-more's page back, and 2 reloads page 1.
      */
     public Handler handler = new Handler(Looper.getMainLooper()) {
         @Override
@@ -300,6 +301,7 @@ public class BloodSugarHistoryFragment extends BaseFragment<FragmentHistoryBindi
                     adapter.setDatas(datas);
                     break;
                 case 1:
+                    if (!isRef) pageNum--;
                     isRefresh();
                     break;
                 case 2:
