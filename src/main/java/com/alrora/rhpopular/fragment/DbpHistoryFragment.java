@@ -162,8 +162,8 @@ public class DbpHistoryFragment extends BaseFragment<FragmentHistoryBinding>{
     }
 
     /**
-     * Message 0 shows the loaded list, 1 only ends the loading indicator, and 2 reloads from page
-     * 1.
+     * Message 0 shows the loaded list, 1 ends the loading indicator and steps a failed load-more's
+     * page back, and 2 reloads from page 1.
      */
     public Handler handler = new Handler(Looper.getMainLooper()){
 
@@ -188,6 +188,7 @@ public class DbpHistoryFragment extends BaseFragment<FragmentHistoryBinding>{
                     break;
 
                 case 1:
+                    if (!isRef) pageNum--;
                     isRefresh();
                     break;
 
