@@ -40,7 +40,7 @@ import java.util.Locale;
 public class EcgReportActivity extends BaseActivity<ActivityReportBinding> {
     private EcgHistoryAdapter adapter;
 
-    SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
+    SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
     Calendar calendar = Calendar.getInstance(Locale.CHINA);
     Calendar endCalendar = Calendar.getInstance(Locale.CHINA);
 
@@ -56,6 +56,8 @@ public class EcgReportActivity extends BaseActivity<ActivityReportBinding> {
      * pulls to refresh.
      */
     private int pageNum = 1;
+    // Incremented for every list request; only the latest request's response is applied.
+    private volatile int requestSeq = 0;
     private List<EcgEntity> datas = new ArrayList<>();//列表数据源
 
     @Override
@@ -170,9 +172,13 @@ public class EcgReportActivity extends BaseActivity<ActivityReportBinding> {
         map.put("start_date", format.format(calendar.getTime()));
         map.put("end_date", format.format(endCalendar.getTime()));
         map.put("limit", 20);
+        final int seq = ++requestSeq;
         Api.config(this, "ecg/index", map).getRequest(new ApiCallback() {
             @Override
             public void onSuccess(String res, String message) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 Gson gson = new Gson();
                 EcgResponse response = gson.fromJson(res, EcgResponse.class);
                 List<EcgEntity> items = response.getData();
@@ -189,13 +195,17 @@ public class EcgReportActivity extends BaseActivity<ActivityReportBinding> {
 
             @Override
             public void onFail(String message) {
-                // Failure only stops the indicator. The list shown stays unchanged.
-                handler.sendEmptyMessage(1);
+                // Failure stops the indicator. The list shown stays unchanged.
+                if (seq == requestSeq) {
+                    handler.sendEmptyMessage(1);
+                }
             }
 
             @Override
             public void onFailure(Exception e) {
-                handler.sendEmptyMessage(1);
+                if (seq == requestSeq) {
+                    handler.sendEmptyMessage(1);
+                }
                 showToastSync(getString(R.string.network_anomaly));
             }
         });
@@ -212,7 +222,8 @@ public class EcgReportActivity extends BaseActivity<ActivityReportBinding> {
     }
 
     /**
-     * Message codes: 0 ends loading and shows datas, 1 only ends loading, 2 reloads from page 1.
+     * Message codes: 0 ends loading and shows datas, 1 ends loading and steps a failed load-more's
+     * page back, 2 reloads from page 1.
      */
     public Handler handler = new Handler(Looper.getMainLooper()) {
         @Override
@@ -226,6 +237,7 @@ public class EcgReportActivity extends BaseActivity<ActivityReportBinding> {
                     break;
                 case 1:
                     //刷新
+                    if (!isRef) pageNum--;
                     isRefresh();
                     break;
                 // The handler is public, so other code can post 2 to force a reload with the
