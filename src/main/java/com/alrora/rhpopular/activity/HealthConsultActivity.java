@@ -142,8 +142,7 @@ public class HealthConsultActivity extends BaseActivity<ActivityHealthConsultBin
         binding.refresh.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                // The page is advanced before the request; a failed load-more still leaves pageNum
-                // incremented.
+                // The page is advanced before the request; a failed load-more steps it back.
                 isRef = false;
                 pageNum += 1;
                 getList();
@@ -289,9 +288,10 @@ public class HealthConsultActivity extends BaseActivity<ActivityHealthConsultBin
                     isRefresh();
                     adapter.setDatas(datas);
                     break;
-                // On failure the list keeps its previous contents. This case only ends the spinner
-                // and re-evaluates the empty view.
+                // On failure the list keeps its previous contents. This case ends the spinner,
+                // gives a failed load-more's page back and re-evaluates the empty view.
                 case 2:
+                    if (!isRef) pageNum--;
                     isRefresh();
                     break;
             }
