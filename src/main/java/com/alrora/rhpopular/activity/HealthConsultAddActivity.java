@@ -30,6 +30,8 @@ public class HealthConsultAddActivity extends BaseActivity<ActivityHealthConsult
 
     private ArrayList<String> imgPathsList = new ArrayList<>();
     private ArrayList<String> imgUrlList = new ArrayList<>();
+    // True while an upload or the post is in flight.
+    private volatile boolean saving = false;
 
     private static final int INT_MAXSIZE_IMG = 9;
     private static final int REQUEST_PREVIEW_CODE = 20;
@@ -49,6 +51,7 @@ public class HealthConsultAddActivity extends BaseActivity<ActivityHealthConsult
         binding.save.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (saving) return;
                 info.setTitle(binding.tvTitle.getText().toString().trim());
                 info.setContent(binding.content.getText().toString().trim());
                 if (StringUtils.isEmpty(info.getTitle())) {
@@ -105,6 +108,8 @@ public class HealthConsultAddActivity extends BaseActivity<ActivityHealthConsult
             if (null == pathList) return;
 
             imgPathsList = pathList;
+            imgUrlList.clear();
+            info.setImgurl(null);
             binding.multiply.setData(imgPathsList);
         }
     });
@@ -145,11 +150,13 @@ public class HealthConsultAddActivity extends BaseActivity<ActivityHealthConsult
 
             @Override
             public void onFail(String err) {
+                saving = false;
                 showToastSync(err);
             }
 
             @Override
             public void onFailure(Exception e) {
+                saving = false;
                 showToastSync(getString(R.string.network_anomaly));
             }
         });
@@ -158,6 +165,7 @@ public class HealthConsultAddActivity extends BaseActivity<ActivityHealthConsult
     }
 
     private void save() {
+        saving = true;
         // Posting waits until every selected image has a URL. With no images, upload() returns
         // false at once and the post goes out immediately.
         if (upload()) return;
@@ -179,11 +187,13 @@ public class HealthConsultAddActivity extends BaseActivity<ActivityHealthConsult
 
             @Override
             public void onFail(String err) {
+                saving = false;
                 showToastSync(err);
             }
 
             @Override
             public void onFailure(Exception e) {
+                saving = false;
                 showToastSync(getString(R.string.network_anomaly));
             }
         }, true);
