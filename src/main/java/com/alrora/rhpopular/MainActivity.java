@@ -185,6 +185,8 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
             // as R.array.title, or getResourceId falls back to 0.
             mTabEntities.add(new TabEntity(mTitles[i], mIconSelectIds.getResourceId(i, 0), mIconUnselectIds.getResourceId(i, 0)));
         }
+        mIconSelectIds.recycle();
+        mIconUnselectIds.recycle();
         binding.commonTabLayout.setTabData(mTabEntities);
         binding.commonTabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
