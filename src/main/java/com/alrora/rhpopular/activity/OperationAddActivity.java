@@ -43,6 +43,8 @@ public class OperationAddActivity extends BaseActivity<ActivityOperationAddBindi
     private ArrayList<String> imagePathsList = new ArrayList<>();
     private ArrayList<String> imageUrlList = new ArrayList<>();
     private MedEntity info = new MedEntity();
+    // True while an upload or the record post is in flight.
+    private volatile boolean saving = false;
 
     /**
      * Drives the upload loop on the main thread: message 1 uploads the next image, message 2
@@ -87,6 +89,7 @@ public class OperationAddActivity extends BaseActivity<ActivityOperationAddBindi
         binding.save.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (saving) return;
                 // start a fresh upload round
                 imageUrlList.clear();
                 // Validation in save runs again on every step, so name and remarks are re-read
@@ -167,6 +170,7 @@ public class OperationAddActivity extends BaseActivity<ActivityOperationAddBindi
      * this.type, taken from the intent extras.
      */
     private void save(int type) {
+        saving = false;
         info.setName(binding.checkItem.getText().toString().trim());
         info.setRemarks(binding.remarks.getText().toString().trim());
 
@@ -175,6 +179,7 @@ public class OperationAddActivity extends BaseActivity<ActivityOperationAddBindi
         } else if (StringUtils.isEmpty(info.getName())) {
             showToast(getString(R.string.check_item_hint));
         } else if (type == 1) {
+            saving = true;
             // The count of URLs so far is the index of the next path to upload. With 3 paths and 2
             // successes, path 2 is sent. This needs imageUrlList to be shorter than
             // imagePathsList, which the clear before save(1) ensures.
@@ -196,15 +201,18 @@ public class OperationAddActivity extends BaseActivity<ActivityOperationAddBindi
                 public void onFail(String message) {
                     // A failed upload stops the loop. URLs gathered so far stay in imageUrlList
                     // until the next save click clears them.
+                    saving = false;
                     showToastSync(message);
                 }
 
                 @Override
                 public void onFailure(Exception e) {
+                    saving = false;
                     showToastSync(getString(R.string.network_anomaly));
                 }
             });
         } else {
+            saving = true;
             HashMap<String, Object> map = new HashMap<>();
             // The record type comes from the "type" extra. It is 0 when the activity started
             // without extras.
@@ -222,11 +230,13 @@ public class OperationAddActivity extends BaseActivity<ActivityOperationAddBindi
 
                 @Override
                 public void onFail(String message) {
+                    saving = false;
                     showToastSync(message);
                 }
 
                 @Override
                 public void onFailure(Exception e) {
+                    saving = false;
                     showToastSync(getString(R.string.network_anomaly));
                 }
             });
