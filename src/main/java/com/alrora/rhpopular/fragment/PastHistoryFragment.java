@@ -29,6 +29,9 @@ public class PastHistoryFragment extends BaseFragment<FragmentArchivesBinding> {
     private ArrayList<String> value;
     private ArchivalEntity info;
 
+    public PastHistoryFragment() {
+    }
+
     public PastHistoryFragment(int type) {
         this.type = type;
     }
