@@ -41,7 +41,7 @@ import java.util.Locale;
 public class PodTrendActivity extends BaseActivity<ActivityBloodPressureTrendBinding> {
 
 
-    SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
+    SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
 
     Calendar calendar = Calendar.getInstance(Locale.CHINA);
     Calendar endCalendar = Calendar.getInstance(Locale.CHINA);
