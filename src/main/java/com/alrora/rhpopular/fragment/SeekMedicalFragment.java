@@ -27,6 +27,10 @@ public class SeekMedicalFragment extends BaseFragment<FragmentSeekMedicalBinding
     private int current = 1;
     private ArrayList<Fragment> mFragments = new ArrayList<>();
 
+    public SeekMedicalFragment()
+    {
+    }
+
     public SeekMedicalFragment(Context context, String type)
     {
         this.context = context;
