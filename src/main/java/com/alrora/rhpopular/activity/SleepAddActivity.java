@@ -49,6 +49,8 @@ public class SleepAddActivity extends BaseActivity<ActivityDietAddBinding> {
     Calendar calendar = Calendar.getInstance(Locale.CHINA);
     private ArrayList<String> imagePathsList = new ArrayList<>();
     private ArrayList<String> imageUrlList = new ArrayList<>();
+    // True while an upload or the record post is in flight.
+    private volatile boolean saving = false;
     private DietEntity info = new DietEntity();
     private String[] list;
     private ArrayAdapter<String> adapter;
@@ -93,6 +95,7 @@ public class SleepAddActivity extends BaseActivity<ActivityDietAddBinding> {
         binding.save.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (saving) return;
                 // Remarks are read at click time so the validation in save sees the current text.
                 info.setRemarks(binding.remarks.getText().toString().trim());
                 // upload every selected image again on each save
@@ -183,11 +186,13 @@ public class SleepAddActivity extends BaseActivity<ActivityDietAddBinding> {
      * Uploads the selected images one by one (type 1), then creates the record.
      */
     private void save(int s) {
+        saving = false;
         //校验
         if (imagePathsList.isEmpty() && StringUtils.isEmpty(info.getRemarks())) {
             showToast("備註或圖片請任填一項");
             return;
         }
+        saving = true;
         // imageUrlList.size() is the index of the next path, so uploads run one at a time in
         // order. With 3 paths, uploads 0, 1 and 2 run, and the third success sends 2. s == 2 skips
         // this branch even when images exist.
@@ -211,11 +216,13 @@ public class SleepAddActivity extends BaseActivity<ActivityDietAddBinding> {
                 public void onFail(String msg) {
                     // A failed upload stops the chain. URLs gathered so far stay until the next
                     // save click clears them.
+                    saving = false;
                     showToastSync(msg);
                 }
 
                 @Override
                 public void onFailure(Exception e) {
+                    saving = false;
                     showToastSync(getString(R.string.network_anomaly));
                 }
             });
@@ -235,11 +242,13 @@ public class SleepAddActivity extends BaseActivity<ActivityDietAddBinding> {
 
                 @Override
                 public void onFail(String msg) {
+                    saving = false;
                     showToastSync(msg);
                 }
 
                 @Override
                 public void onFailure(Exception e) {
+                    saving = false;
                     showToastSync(getString(R.string.network_anomaly));
                 }
             });
