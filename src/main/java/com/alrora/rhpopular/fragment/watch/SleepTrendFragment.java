@@ -489,6 +489,8 @@ public class SleepTrendFragment extends BaseFragment<FragmentSleepTrendBinding> 
         params.put("start_date", startDate);
         params.put("end_date", endDate);
         params.put("limit", pageSize);
+        final String requestStartDate = startDate;
+        final String requestEndDate = endDate;
 
         Api.config(context, "watch/sleep", params).getRequest(new ApiCallback() {
             @Override
@@ -500,6 +502,10 @@ public class SleepTrendFragment extends BaseFragment<FragmentSleepTrendBinding> 
                 // A missing data array is treated as an empty list, which updateData then ignores.
                 if (entityList.getData() == null) {
                     entityList.setData(new ArrayList<>());
+                }
+                // A response for a period that is no longer shown is ignored.
+                if (!requestStartDate.equals(startDate) || !requestEndDate.equals(endDate)) {
+                    return;
                 }
 
                 updateData(entityList.getData());
