@@ -349,6 +349,8 @@ public class StepsTrendFragment extends BaseFragment<FragmentWatchTrendBinding> 
         params.put("start_date", startDate);
         params.put("end_date", endDate);
         params.put("limit", pageSize);
+        final String requestStartDate = startDate;
+        final String requestEndDate = endDate;
 
         Api.config(context, "watch/step", params).getRequest(
                 new ApiCallback() {
@@ -362,6 +364,10 @@ public class StepsTrendFragment extends BaseFragment<FragmentWatchTrendBinding> 
                         // instead of keeping the previous period.
                         if (listResponse.getData() == null) {
                             listResponse.setData(new ArrayList<>());
+                        }
+                        // A response for a period that is no longer shown is ignored.
+                        if (!requestStartDate.equals(startDate) || !requestEndDate.equals(endDate)) {
+                            return;
                         }
                         data = listResponse.getData();
                         handler.sendEmptyMessage(1);
