@@ -210,10 +210,10 @@ public class TemActivity extends BaseActivity<ActivityRecordsBinding> {
                     return;
                 }
                 TemEntity temEntity = TemEntity.FormatJk(ascii);
+                ascii = new byte[0];
                 // A reading is shown only if its time or value differs from the last one shown, so
                 // repeated notifications of the same reading do not update the UI.
                 if (info == null || !info.getTime().equals(temEntity.getTime()) || info.getValue() != temEntity.getValue()) {
-                    ascii = new byte[0];
                     info = temEntity;
                     TemFragment temFragment = (TemFragment) mFragments.get(1);
                     temFragment.setData(temEntity);
