@@ -37,7 +37,7 @@ import java.util.List;
 import java.util.Locale;
 
 public class TemTrendActivity extends BaseActivity<ActivityBloodPressureTrendBinding> {
-    SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
+    SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
     Calendar calendar = Calendar.getInstance(Locale.CHINA);
     Calendar endCalendar = Calendar.getInstance(Locale.CHINA);
     private int type = 0;
