@@ -24,6 +24,16 @@ public class TestHooks {
         return UserRoutes.archives.get(uid);
     }
 
+    /** The route's next request is refused (code 20001), as a busy server would; later ones are answered again. */
+    public static void refuseOnce(String route) {
+        BackendServer server = BackendServer.get();
+        BackendServer.Route answer = server.routes.get(route);
+        server.routes.put(route, r -> {
+            server.routes.put(route, answer);
+            throw new BackendServer.Refused("系統繁忙");
+        });
+    }
+
     /** The doctors the member follows (doctor/follow). */
     public static Set<Integer> followedDoctors(int uid) {
         return DoctorRoutes.followed(uid);

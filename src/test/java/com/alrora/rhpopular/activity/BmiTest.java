@@ -26,10 +26,10 @@ public class BmiTest {
                 + "{\"key\":\"body_fat_percent\",\"value\":" + fat + ",\"standard\":[5.0,11.0,21.0,26.0,45.0]}]}");
     }
 
-    private static View history(String mobile) {
+    private static View history(String mobile, double fat) {
         ready(mobile);
         weighed(70.2, 23.7, 22.5);
-        weighed(68.5, 23.2, 27.5);
+        weighed(68.5, 23.2, fat);
         BmiActivity bmi = open(hubTile(10, 5));
         View list = page(bmi, BmiHistoryFragment.class).findViewById(R.id.recycler);
         // the day's heading and the two weighings
@@ -39,7 +39,7 @@ public class BmiTest {
 
     @Test
     public void theHistoryListsTheWeighingsAndDeletesOne() {
-        View list = history("13812000301");
+        View list = history("13812000301", 27.5);
         assertEquals("68.5", cell(list, 1, R.id.weight));
         assertEquals("27.5", cell(list, 1, R.id.fat));
         assertEquals("23.2", cell(list, 1, R.id.bmi));
@@ -52,7 +52,7 @@ public class BmiTest {
 
     @Test
     public void aWeighingsDetailsShowEachFigureAgainstItsStandard() {
-        View list = history("13812000302");
+        View list = history("13812000302", 27.46);
         tap(list, 1, R.id.group_box);
         Intent intent = awaitStart(BmiDetailsActivity.class);
         assertEquals(stored("bmi/index").get(0).getAsJsonObject().get("id").getAsInt(), intent.getIntExtra("id", 0));
@@ -60,7 +60,9 @@ public class BmiTest {
         View figures = details.findViewById(R.id.recyclerView);
         until("the figures to show", () -> cell(figures, 0, R.id.value).equals("68.50"));
         assertEquals("標準", cell(figures, 0, R.id.eval));
-        // body fat 27.5 lies above the third bound (26), BMI 23.2 between the second and third
+        // body fat 27.46 (rounded, though the weight's bounds before it are cut) lies above the third bound (26),
+        // BMI 23.2 between the second and third
+        assertEquals("27.5", cell(figures, 1, R.id.value));
         assertEquals("過高", cell(figures, 1, R.id.eval));
         assertEquals("標準", cell(figures, 2, R.id.eval));
         assertEquals("--", cell(figures, 3, R.id.value));

@@ -215,7 +215,10 @@ public class FamilyTest {
         until("the first page", () -> rows.getAdapter().getItemCount() == 20);
         settle();
         SmartRefreshLayout refresh = family.findViewById(R.id.refresh);
+        // The second page is refused once; pulling up again asks for it again.
+        TestHooks.refuseOnce("user/index");
         refresh.autoLoadMore();
+        until("the refused page to answer", () -> refresh.autoLoadMore());
         until("the second page", () -> rows.getAdapter().getItemCount() == 21);
         // Pulled up at the end: the empty page adds nothing (the pull can start again once it is answered).
         until("the last page to answer", () -> refresh.autoLoadMore());

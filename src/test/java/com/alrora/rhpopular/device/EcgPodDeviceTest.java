@@ -93,8 +93,13 @@ public class EcgPodDeviceTest {
         until("the connection", () -> text(live, R.id.device_status).contains("已連接"));
         byte[] result = Simulator.frame(0x0F, 0x21, 1, 4, 1, 0);
         result[result.length - 1]++;
-        // junk, a result whose check byte is wrong, then good values: only the values count
-        oximeter.send(bytes(0x13, 0xAA), result, Simulator.frame(0x0F, 0x21, 1, 3, 96, 80));
+        // junk, a result whose check byte is wrong, then the version with good values in the same notification:
+        // the version takes only its own bytes, and only the values count
+        byte[] version = Simulator.frame(0x0F, 0x03, 0x11, 0x22, 'A', 'B');
+        byte[] values = Simulator.frame(0x0F, 0x21, 1, 3, 96, 80);
+        byte[] both = Arrays.copyOf(version, version.length + values.length);
+        System.arraycopy(values, 0, both, version.length, values.length);
+        oximeter.send(bytes(0x13, 0xAA), result, both);
         until("the values", () -> "96".equals(text(live, R.id.spo)) && "80".equals(text(live, R.id.pr)));
         assertFalse(live.findViewById(R.id.save).isEnabled());
         assertNotEquals("血氧偏低", text(live, R.id.msg));

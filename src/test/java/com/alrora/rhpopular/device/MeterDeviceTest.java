@@ -110,13 +110,7 @@ public class MeterDeviceTest {
     public void bloodFatFromTheIGateTextRecord() {
         ready("13900000044");
         bound(4, "AA:BB:CC:00:44:04");
-        byte[] text = ("2024-05-01 08:30\r\nCHOL: 5.6mmol/L\r\nHDL: 1.2mmol/L\r\nTRIG: 1.8mmol/L\r\n"
-                + "CHOL/HDL: 4.7mmol/L\r\nLDL: 3.6mmol/L\r\n\r\n\r\n").getBytes(StandardCharsets.UTF_8);
-        byte[][] chunks = new byte[(text.length + 19) / 20][];
-        for (int i = 0; i < chunks.length; i++) {
-            chunks[i] = Arrays.copyOfRange(text, i * 20, Math.min(text.length, i * 20 + 20));
-        }
-        Simulator.register("iGate", "AA:BB:CC:00:44:04", chunks);
+        Simulator.register("iGate", "AA:BB:CC:00:44:04", iGateRecord("2024-05-01 08:30", "5.6"));
         BloodFatActivity fat = open(BloodFatActivity.class, fromHub(3));
         View live = page(fat, BloodFatFragment.class);
         until("the record", () -> text(live, R.id.chol).contains("5.6"));
@@ -131,6 +125,20 @@ public class MeterDeviceTest {
         assertEquals(4.7, Double.parseDouble(saved.get("chol_hdl").getAsString().trim()), 0.001);
         assertEquals(1, saved.get("type").getAsInt());
         until("the empty state", () -> "- -".equals(text(live, R.id.chol)));
+        // The next record on the same link is read on its own, not with the bytes of the first.
+        Simulator.send("AA:BB:CC:00:44:04", iGateRecord("2024-05-01 09:30", "4.2"));
+        until("the second record", () -> text(live, R.id.chol).contains("4.2"));
+    }
+
+    /** The iGate's text record in the 20-byte notifications it comes in. */
+    private static byte[][] iGateRecord(String time, String chol) {
+        byte[] text = (time + "\r\nCHOL: " + chol + "mmol/L\r\nHDL: 1.2mmol/L\r\nTRIG: 1.8mmol/L\r\n"
+                + "CHOL/HDL: 4.7mmol/L\r\nLDL: 3.6mmol/L\r\n\r\n\r\n").getBytes(StandardCharsets.UTF_8);
+        byte[][] chunks = new byte[(text.length + 19) / 20][];
+        for (int i = 0; i < chunks.length; i++) {
+            chunks[i] = Arrays.copyOfRange(text, i * 20, Math.min(text.length, i * 20 + 20));
+        }
+        return chunks;
     }
 
     @Test

@@ -132,6 +132,8 @@ public class HospitalRecordsTest {
         type(form, R.id.check_item, "血常規");
         select(form, R.id.spinner, 3);
         click(form, R.id.save);
+        // a second tap while the picture uploads saves no second record
+        click(form, R.id.save);
         until("the record to be saved", form::isFinishing);
 
         assertEquals("生化檢查", latest("assay/index", 1).get("category_cn").getAsString());
