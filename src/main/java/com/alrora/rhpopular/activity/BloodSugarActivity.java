@@ -588,7 +588,7 @@ public class BloodSugarActivity extends BaseActivity<ActivityRecordsBinding> {
             int minute = bytes[7];
             // Little-endian: bytes[9] is the low byte and bytes[10] the high byte. Example: 0x7E,
             // 0x00 gives 0x007E = 126, and 126 / 18 rounded half up to one decimal is 7.0.
-            int value = Integer.valueOf(ZHexUtil.encodeHexStr(new byte[]{(byte) bytes[10], (byte) bytes[9]}), 16);
+            int value = Integer.valueOf(ZHexUtil.encodeHexStr(new byte[]{bytes[10], bytes[9]}), 16);
             BigDecimal bg = new BigDecimal(value / 18.0);
             String data = bg.setScale(1, BigDecimal.ROUND_HALF_UP).toString();
             /*獲取記錄*/

@@ -403,7 +403,7 @@ public class CgmTrendActivity extends BaseActivity<ActivityCgmTrendBinding> {
 
         List<Entry> dataList1 = new ArrayList<>();
         for (int i = 0; i < datas.size(); i++) {
-            dataList1.add(new Entry(i, (float) datas.get(i).getValue()));
+            dataList1.add(new Entry(i, datas.get(i).getValue()));
         }
         // A single reading gets a zero-valued second entry at x = 1 so a line can be drawn. Tap
         // handling and x labels skip that index.
@@ -523,7 +523,7 @@ public class CgmTrendActivity extends BaseActivity<ActivityCgmTrendBinding> {
                         dataStats.value = dataStats.max - dataStats.min;
                         // Rounds to one decimal: sum 20.3 over 3 readings gives 6.766…, then
                         // 67.67, rounded to 68, giving 6.8.
-                        dataStats.avg = Math.round((double) dataStats.sum / dataStats.count * 10) / 10.0;
+                        dataStats.avg = Math.round(dataStats.sum / dataStats.count * 10) / 10.0;
 
                         handler.sendEmptyMessage(0);
                     }

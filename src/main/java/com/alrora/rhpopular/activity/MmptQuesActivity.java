@@ -640,7 +640,7 @@ public class MmptQuesActivity extends BaseActivity<ActivityMmptQuesBinding> {
         DecimalFormat df = new DecimalFormat("#0.00");
         // 綜合項
         String score1 = df.format((double) score / (double) datas.size()); // 總症狀指數
-        double count = (double) Double.parseDouble(score1);
+        double count = Double.parseDouble(score1);
         // A mean below 1 matches no branch and leaves the title and content unchanged.
         if (1 <= count && count < 1.5) {
             binding.tvTitle.setText(getString(R.string.mmpt_id1_title_1));

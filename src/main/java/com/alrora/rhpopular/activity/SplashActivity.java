@@ -1,6 +1,5 @@
 package com.alrora.rhpopular.activity;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
@@ -211,7 +210,7 @@ public class SplashActivity extends BaseActivity<ActivitySplashBinding> {
         RequestOptions options = new RequestOptions()
                 .placeholder(R.drawable.ic_default)
                 .error(R.drawable.ic_default);
-        NineGridLayout.setImageLoader((context, imageView, url) -> Glide.with((Context) context).load(url).apply(options).into(imageView));
+        NineGridLayout.setImageLoader((context, imageView, url) -> Glide.with(context).load(url).apply(options).into(imageView));
 
 
         if (!StringUtils.isEmpty(findByKey(R.string.key_token))) {

@@ -108,8 +108,8 @@ public class TemActivity extends BaseActivity<ActivityRecordsBinding> {
 
     @Override
     protected void initData() {
-        ((ActivityRecordsBinding) binding).titleBar.setTitle(getString(R.string.forehead_thermometer));
-        ((ActivityRecordsBinding) binding).titleBar.setLeftArrowClickListener(new TitleBar.OnLeftArrowClickListener() {
+        binding.titleBar.setTitle(getString(R.string.forehead_thermometer));
+        binding.titleBar.setLeftArrowClickListener(new TitleBar.OnLeftArrowClickListener() {
             @Override
             public void onItemClick() {
                 finish();
@@ -130,20 +130,20 @@ public class TemActivity extends BaseActivity<ActivityRecordsBinding> {
         mFragments.add(TemHistoryFragment.newInstance(mContext));
         //初始化fragment选项列表
         mFragments.add(TemFragment.newInstance(mContext));
-        ((ActivityRecordsBinding) binding).contentViewPager.setOffscreenPageLimit(mFragments.size());
-        ((ActivityRecordsBinding) binding).contentViewPager.setAdapter(new MainPagerAdapter(getSupportFragmentManager(), mTab, mFragments));
-        ((ActivityRecordsBinding) binding).contentViewPager.setCurrentItem(current, false);
+        binding.contentViewPager.setOffscreenPageLimit(mFragments.size());
+        binding.contentViewPager.setAdapter(new MainPagerAdapter(getSupportFragmentManager(), mTab, mFragments));
+        binding.contentViewPager.setCurrentItem(current, false);
 
-        QMUITabBuilder builder = ((ActivityRecordsBinding) binding).tabSegment.tabBuilder();
+        QMUITabBuilder builder = binding.tabSegment.tabBuilder();
         int height = QMUIDisplayHelper.dp2px(mContext, 2);
-        ((ActivityRecordsBinding) binding).tabSegment.setIndicator(new QMUITabIndicator(height, false, true));
-        ((ActivityRecordsBinding) binding).tabSegment.addTab(builder.setText(mTab[0]).build(mContext));
+        binding.tabSegment.setIndicator(new QMUITabIndicator(height, false, true));
+        binding.tabSegment.addTab(builder.setText(mTab[0]).build(mContext));
 
-        ((ActivityRecordsBinding) binding).tabSegment.addTab(builder.setText(mTab[1]).build(mContext));
+        binding.tabSegment.addTab(builder.setText(mTab[1]).build(mContext));
 
-        ((ActivityRecordsBinding) binding).tabSegment.setupWithViewPager(((ActivityRecordsBinding) binding).contentViewPager, false);
-        ((ActivityRecordsBinding) binding).tabSegment.setMode(QMUITabSegment.MODE_FIXED);
-        ((ActivityRecordsBinding) binding).tabSegment.addOnTabSelectedListener(new QMUITabSegment.OnTabSelectedListener() {
+        binding.tabSegment.setupWithViewPager(binding.contentViewPager, false);
+        binding.tabSegment.setMode(QMUITabSegment.MODE_FIXED);
+        binding.tabSegment.addOnTabSelectedListener(new QMUITabSegment.OnTabSelectedListener() {
             @Override
             public void onTabSelected(int index) {
                 current = index;
@@ -161,7 +161,7 @@ public class TemActivity extends BaseActivity<ActivityRecordsBinding> {
 
             @Override
             public void onDoubleTap(int index) {
-                ((ActivityRecordsBinding) binding).tabSegment.clearSignCountView(index);
+                binding.tabSegment.clearSignCountView(index);
             }
         });
     }

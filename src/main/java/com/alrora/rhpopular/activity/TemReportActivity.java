@@ -80,15 +80,15 @@ public class TemReportActivity extends BaseActivity<ActivityReportBinding> {
 
     @Override
     protected void initData() {
-        ((ActivityReportBinding) binding).titleBar.setTitle(getString(R.string.temperature) + getString(R.string.monthly_report));
-        ((ActivityReportBinding) binding).titleBar.getView().setVisibility(View.GONE);
-        ((ActivityReportBinding) binding).titleBar.setLeftArrowClickListener(new TitleBar.OnLeftArrowClickListener() {
+        binding.titleBar.setTitle(getString(R.string.temperature) + getString(R.string.monthly_report));
+        binding.titleBar.getView().setVisibility(View.GONE);
+        binding.titleBar.setLeftArrowClickListener(new TitleBar.OnLeftArrowClickListener() {
             @Override
             public void onItemClick() {
                 finish();
             }
         });
-        ((ActivityReportBinding) binding).refresh.setOnRefreshListener(new OnRefreshListener() {
+        binding.refresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 isRef = true;
@@ -96,7 +96,7 @@ public class TemReportActivity extends BaseActivity<ActivityReportBinding> {
                 getList();
             }
         });
-        ((ActivityReportBinding) binding).refresh.setOnLoadMoreListener(new OnLoadMoreListener() {
+        binding.refresh.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
                 isRef = false;
@@ -108,7 +108,7 @@ public class TemReportActivity extends BaseActivity<ActivityReportBinding> {
         });
 
         LinearLayoutManager recordLayoutManager = new LinearLayoutManager(mContext);
-        ((ActivityReportBinding) binding).recycler.setLayoutManager(recordLayoutManager);
+        binding.recycler.setLayoutManager(recordLayoutManager);
         adapter = new TemHistoryAdapter(mContext);
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
@@ -133,8 +133,8 @@ public class TemReportActivity extends BaseActivity<ActivityReportBinding> {
                   .create(mCurrentDialogStyle).show();
             }
         });
-        ((ActivityReportBinding) binding).recycler.setAdapter(adapter);
-        ((ActivityReportBinding) binding).recycler.setNestedScrollingEnabled(false);
+        binding.recycler.setAdapter(adapter);
+        binding.recycler.setNestedScrollingEnabled(false);
         // The date range must be set before the first request, because getList reads both
         // calendars.
         initDate();
@@ -151,9 +151,9 @@ public class TemReportActivity extends BaseActivity<ActivityReportBinding> {
 
         endCalendar.add(Calendar.MONTH, -1);
         endCalendar.set(Calendar.DAY_OF_MONTH, endCalendar.getActualMaximum(Calendar.DAY_OF_MONTH));
-        ((ActivityReportBinding) binding).startDate.setText(format.format(calendar.getTime()));
-        ((ActivityReportBinding) binding).endDate.setText(format.format(endCalendar.getTime()));
-        ((ActivityReportBinding) binding).startDate.setOnClickListener(new View.OnClickListener() {
+        binding.startDate.setText(format.format(calendar.getTime()));
+        binding.endDate.setText(format.format(endCalendar.getTime()));
+        binding.startDate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 DatePickerDialog datePickerDialog = new DatePickerDialog(mContext, AlertDialog.THEME_HOLO_LIGHT, new DatePickerDialog.OnDateSetListener() {
@@ -162,7 +162,7 @@ public class TemReportActivity extends BaseActivity<ActivityReportBinding> {
                         calendar.set(Calendar.YEAR, year);
                         calendar.set(Calendar.MONTH, month);
                         calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
-                        ((ActivityReportBinding) binding).startDate.setText(format.format(calendar.getTime()));
+                        binding.startDate.setText(format.format(calendar.getTime()));
                         // Any change of range resets to page 1 and replaces the list.
                         isRef = true;
                         pageNum = 1;
@@ -177,7 +177,7 @@ public class TemReportActivity extends BaseActivity<ActivityReportBinding> {
                 datePickerDialog.show();
             }
         });
-        ((ActivityReportBinding) binding).endDate.setOnClickListener(new View.OnClickListener() {
+        binding.endDate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 DatePickerDialog datePickerDialog = new DatePickerDialog(mContext, AlertDialog.THEME_HOLO_LIGHT, new DatePickerDialog.OnDateSetListener() {
@@ -187,7 +187,7 @@ public class TemReportActivity extends BaseActivity<ActivityReportBinding> {
                         endCalendar.set(Calendar.YEAR, year);
                         endCalendar.set(Calendar.MONTH, month);
                         endCalendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
-                        ((ActivityReportBinding) binding).endDate.setText(format.format(endCalendar.getTime()));
+                        binding.endDate.setText(format.format(endCalendar.getTime()));
                         isRef = true;
                         pageNum = 1;
                         getList();
@@ -271,8 +271,8 @@ public class TemReportActivity extends BaseActivity<ActivityReportBinding> {
         // Ends whichever indicator matches the current request: refresh when isRef is true,
         // load-more otherwise.
         if (isRef)
-            ((ActivityReportBinding) binding).refresh.finishRefresh(true);
+            binding.refresh.finishRefresh(true);
         else
-            ((ActivityReportBinding) binding).refresh.finishLoadMore(true);
+            binding.refresh.finishLoadMore(true);
     }
 }

@@ -72,7 +72,7 @@ public class EcgHistoryFragment extends BaseFragment<FragmentHistoryBinding> {
 
     @Override
     protected void initData() {
-        ((FragmentHistoryBinding) binding).refresh.setOnRefreshListener(new OnRefreshListener() {
+        binding.refresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 isRef = true;
@@ -81,7 +81,7 @@ public class EcgHistoryFragment extends BaseFragment<FragmentHistoryBinding> {
             }
         });
 
-        ((FragmentHistoryBinding) binding).refresh.setOnLoadMoreListener(new OnLoadMoreListener() {
+        binding.refresh.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 isRef = false;
@@ -91,7 +91,7 @@ public class EcgHistoryFragment extends BaseFragment<FragmentHistoryBinding> {
         });
 
         LinearLayoutManager manager = new LinearLayoutManager(context);
-        ((FragmentHistoryBinding) binding).recycler.setLayoutManager(manager);
+        binding.recycler.setLayoutManager(manager);
         adapter = new EcgHistoryAdapter(context);
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
@@ -106,8 +106,8 @@ public class EcgHistoryFragment extends BaseFragment<FragmentHistoryBinding> {
 
         });
 
-        ((FragmentHistoryBinding) binding).recycler.setAdapter(adapter);
-        ((FragmentHistoryBinding) binding).recycler.setNestedScrollingEnabled(false);
+        binding.recycler.setAdapter(adapter);
+        binding.recycler.setNestedScrollingEnabled(false);
 
 
         initDate();
@@ -124,8 +124,8 @@ public class EcgHistoryFragment extends BaseFragment<FragmentHistoryBinding> {
     private void initDate() {
 
         //隐藏日期栏
-        ((FragmentHistoryBinding) binding).dateBox.setVisibility(View.GONE);
-        ((FragmentHistoryBinding) binding).view.setVisibility(View.GONE);
+        binding.dateBox.setVisibility(View.GONE);
+        binding.view.setVisibility(View.GONE);
 
 
         // By default the range covers the current month. In a 30-day month the start is day 1 and
@@ -133,10 +133,10 @@ public class EcgHistoryFragment extends BaseFragment<FragmentHistoryBinding> {
         calendar.set(Calendar.DATE, 1);
         endcalendar.set(Calendar.DATE,endcalendar.getActualMaximum(Calendar.DATE));
 
-        ((FragmentHistoryBinding) binding).startDate.setText(format.format(calendar.getTime()));
-        ((FragmentHistoryBinding) binding).endDate.setText(format.format(endcalendar.getTime()));
+        binding.startDate.setText(format.format(calendar.getTime()));
+        binding.endDate.setText(format.format(endcalendar.getTime()));
 
-        ((FragmentHistoryBinding) binding).startDate.setOnClickListener(new View.OnClickListener() {
+        binding.startDate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -151,7 +151,7 @@ public class EcgHistoryFragment extends BaseFragment<FragmentHistoryBinding> {
                                     calendar.set(Calendar.YEAR, year);
                                     calendar.set(Calendar.MONTH, month);
                                     calendar.set(Calendar.DATE, dayOfMonth);
-                                    ((FragmentHistoryBinding) binding).startDate.setText(format.format(calendar.getTime()));
+                                    binding.startDate.setText(format.format(calendar.getTime()));
                                     // A new start date reloads from the first page and replaces
                                     // the list instead of appending to it.
                                     isRef = true;
@@ -174,7 +174,7 @@ public class EcgHistoryFragment extends BaseFragment<FragmentHistoryBinding> {
 
         });
 
-        ((FragmentHistoryBinding) binding).endDate.setOnClickListener(new View.OnClickListener() {
+        binding.endDate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -187,7 +187,7 @@ public class EcgHistoryFragment extends BaseFragment<FragmentHistoryBinding> {
                                     endcalendar.set(Calendar.YEAR, year);
                                     endcalendar.set(Calendar.MONTH, month);
                                     endcalendar.set(Calendar.DATE, dayOfMonth);
-                                    ((FragmentHistoryBinding) binding).endDate.setText(format.format(endcalendar.getTime()));
+                                    binding.endDate.setText(format.format(endcalendar.getTime()));
                                     // A new end date also reloads from the first page and replaces
                                     // the list.
                                     isRef = true;
@@ -316,9 +316,9 @@ public class EcgHistoryFragment extends BaseFragment<FragmentHistoryBinding> {
      */
     private void isRefresh() {
         if (isRef)
-            ((FragmentHistoryBinding) binding).refresh.finishRefresh(true);
+            binding.refresh.finishRefresh(true);
         else
-            ((FragmentHistoryBinding) binding).refresh.finishLoadMore(true);
+            binding.refresh.finishLoadMore(true);
     }
 
 

@@ -47,9 +47,9 @@ public class FamilyWarningFragment extends BaseFragment<FragmentFamilyWarningBin
         mTab = getResources().getStringArray(R.array.early_warning_tab);
 
         // 标签切换
-        ((FragmentFamilyWarningBinding) binding).tabSegment.setTabData(mTab);
-        ((FragmentFamilyWarningBinding) binding).tabSegment.setCurrentTab(level != 1 ? 0 : 1);
-        ((FragmentFamilyWarningBinding) binding).tabSegment.setOnTabSelectListener(new OnTabSelectListener() {
+        binding.tabSegment.setTabData(mTab);
+        binding.tabSegment.setCurrentTab(level != 1 ? 0 : 1);
+        binding.tabSegment.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
             public void onTabSelect(int position) {
                 // Same tab-to-level mapping as above. Switching tabs restarts at page 1 in replace
@@ -69,11 +69,11 @@ public class FamilyWarningFragment extends BaseFragment<FragmentFamilyWarningBin
 
 
         LinearLayoutManager manager = new LinearLayoutManager(getContext());
-        ((FragmentFamilyWarningBinding) binding).recycler.setLayoutManager(manager);
+        binding.recycler.setLayoutManager(manager);
         adapter = new EarlyWarningAdapter(getContext());
-        ((FragmentFamilyWarningBinding) binding).recycler.setAdapter(adapter);
-        ((FragmentFamilyWarningBinding) binding).recycler.setNestedScrollingEnabled(false);
-        ((FragmentFamilyWarningBinding) binding).refresh.setOnRefreshListener(new OnRefreshListener() {
+        binding.recycler.setAdapter(adapter);
+        binding.recycler.setNestedScrollingEnabled(false);
+        binding.refresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 isRef = true;
@@ -82,7 +82,7 @@ public class FamilyWarningFragment extends BaseFragment<FragmentFamilyWarningBin
             }
         });
 
-        ((FragmentFamilyWarningBinding) binding).refresh.setOnLoadMoreListener(new OnLoadMoreListener() {
+        binding.refresh.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 isRef = false;
@@ -166,9 +166,9 @@ public class FamilyWarningFragment extends BaseFragment<FragmentFamilyWarningBin
      */
     private void isRefresh() {
         if (isRef)
-            ((FragmentFamilyWarningBinding) binding).refresh.finishRefresh(true);
+            binding.refresh.finishRefresh(true);
         else
-            ((FragmentFamilyWarningBinding) binding).refresh.finishLoadMore(true);
+            binding.refresh.finishLoadMore(true);
     }
 
 }

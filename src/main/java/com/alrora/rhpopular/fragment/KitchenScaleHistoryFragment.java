@@ -71,7 +71,7 @@ public class KitchenScaleHistoryFragment extends BaseFragment<FragmentHistoryBin
 
     @Override
     protected void initData() {
-        ((FragmentHistoryBinding) binding).refresh.setOnRefreshListener(new OnRefreshListener() {
+        binding.refresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 // Set the mode and page before getList. The request reads pageNum when it is
@@ -81,7 +81,7 @@ public class KitchenScaleHistoryFragment extends BaseFragment<FragmentHistoryBin
                 getList();
             }
         });
-        ((FragmentHistoryBinding) binding).refresh.setOnLoadMoreListener(new OnLoadMoreListener() {
+        binding.refresh.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 // Each load-more asks for the next page. For example, after pages 1 and 2, the
@@ -92,16 +92,16 @@ public class KitchenScaleHistoryFragment extends BaseFragment<FragmentHistoryBin
             }
         });
         LinearLayoutManager manager = new LinearLayoutManager(context);
-        ((FragmentHistoryBinding) binding).recycler.setLayoutManager(manager);
-        ((FragmentHistoryBinding) binding).recycler.addItemDecoration(new SpacesItemDecoration(20, 0, 20, 0));
+        binding.recycler.setLayoutManager(manager);
+        binding.recycler.addItemDecoration(new SpacesItemDecoration(20, 0, 20, 0));
         adapter = new NutritionHistoryAdapter(context);
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
             }
         });
-        ((FragmentHistoryBinding) binding).recycler.setAdapter(adapter);
-        ((FragmentHistoryBinding) binding).recycler.setNestedScrollingEnabled(false);
+        binding.recycler.setAdapter(adapter);
+        binding.recycler.setNestedScrollingEnabled(false);
 
 
         // initDate must run first because it sets the range that getList sends. Without it, both
@@ -116,10 +116,10 @@ public class KitchenScaleHistoryFragment extends BaseFragment<FragmentHistoryBin
         calendar.set(Calendar.DAY_OF_MONTH, 1);  //日历第一天
         endCalendar.set(Calendar.DAY_OF_MONTH, endCalendar.getActualMaximum(Calendar.DATE)); //日历最后一天
 
-        ((FragmentHistoryBinding) binding).startDate.setText(format.format(calendar.getTime()));
-        ((FragmentHistoryBinding) binding).endDate.setText(format.format(endCalendar.getTime()));
+        binding.startDate.setText(format.format(calendar.getTime()));
+        binding.endDate.setText(format.format(endCalendar.getTime()));
 
-        ((FragmentHistoryBinding) binding).startDate.setOnClickListener(new View.OnClickListener() {
+        binding.startDate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The picker opens on the current start date. DatePicker months are zero-based
@@ -131,7 +131,7 @@ public class KitchenScaleHistoryFragment extends BaseFragment<FragmentHistoryBin
                                 calendar.set(Calendar.YEAR, year);
                                 calendar.set(Calendar.MONTH, (month));
                                 calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
-                                ((FragmentHistoryBinding) binding).startDate.setText(format.format(calendar.getTime()));
+                                binding.startDate.setText(format.format(calendar.getTime()));
 
                                 // A new start date restarts paging at page 1 and replaces the
                                 // list.
@@ -148,7 +148,7 @@ public class KitchenScaleHistoryFragment extends BaseFragment<FragmentHistoryBin
                 dialog.show();
             }
         });
-        ((FragmentHistoryBinding) binding).endDate.setOnClickListener(new View.OnClickListener() {
+        binding.endDate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 DatePickerDialog dialog = new DatePickerDialog(context, AlertDialog.THEME_HOLO_LIGHT,
@@ -158,7 +158,7 @@ public class KitchenScaleHistoryFragment extends BaseFragment<FragmentHistoryBin
                                 endCalendar.set(Calendar.YEAR, year);
                                 endCalendar.set(Calendar.MONTH, (month));
                                 endCalendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
-                                ((FragmentHistoryBinding) binding).endDate.setText(format.format(endCalendar.getTime()));
+                                binding.endDate.setText(format.format(endCalendar.getTime()));
 
                                 isRef = true;
                                 pageNum = 1;
@@ -284,9 +284,9 @@ public class KitchenScaleHistoryFragment extends BaseFragment<FragmentHistoryBin
     private void isRefresh() {
         // Finish the indicator that matches the gesture that started the request.
         if (isRef) {
-            ((FragmentHistoryBinding) binding).refresh.finishRefresh(true);
+            binding.refresh.finishRefresh(true);
         } else {
-            ((FragmentHistoryBinding) binding).refresh.finishLoadMore(true);
+            binding.refresh.finishLoadMore(true);
         }
     }
 }

@@ -52,7 +52,7 @@ public class KnowledgeFragment extends BaseFragment<FragmentMyDoctorBinding> {
 
     @Override
     protected void initData() {
-        ((FragmentMyDoctorBinding) binding).refresh.setOnRefreshListener(new OnRefreshListener() {
+        binding.refresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 isRef = true;
@@ -60,7 +60,7 @@ public class KnowledgeFragment extends BaseFragment<FragmentMyDoctorBinding> {
                 getList();
             }
         });
-        ((FragmentMyDoctorBinding) binding).refresh.setOnLoadMoreListener(new OnLoadMoreListener() {
+        binding.refresh.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 isRef = false;
@@ -68,7 +68,7 @@ public class KnowledgeFragment extends BaseFragment<FragmentMyDoctorBinding> {
                 getList();
             }
         });
-        ((FragmentMyDoctorBinding) binding).bannerView.setOnItemClickListener(new OnItemClickListener() {
+        binding.bannerView.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
                 Bundle bundle = new Bundle();
@@ -82,9 +82,9 @@ public class KnowledgeFragment extends BaseFragment<FragmentMyDoctorBinding> {
 
         LinearLayoutManager manager = new LinearLayoutManager(getContext());
         manager.setOrientation(LinearLayoutManager.VERTICAL);
-        ((FragmentMyDoctorBinding) binding).recycler.setLayoutManager(manager);
+        binding.recycler.setLayoutManager(manager);
         adapter = new MenuAdapter(getActivity());
-        ((FragmentMyDoctorBinding) binding).recycler.setAdapter(adapter);
+        binding.recycler.setAdapter(adapter);
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
@@ -96,7 +96,7 @@ public class KnowledgeFragment extends BaseFragment<FragmentMyDoctorBinding> {
             }
         });
 
-        if (banner != null) ((FragmentMyDoctorBinding) binding).bannerView.setData(banner);
+        if (banner != null) binding.bannerView.setData(banner);
         getList();
     }
 
@@ -124,7 +124,7 @@ public class KnowledgeFragment extends BaseFragment<FragmentMyDoctorBinding> {
                     isRefresh();
                     break;
                 case 3: // banner data arrived (before this page's view: shown when the view is made)
-                    if (binding != null) ((FragmentMyDoctorBinding) binding).bannerView.setData(banner);
+                    if (binding != null) binding.bannerView.setData(banner);
                     break;
             }
         }
@@ -177,10 +177,10 @@ public class KnowledgeFragment extends BaseFragment<FragmentMyDoctorBinding> {
         // After the indicator stops, the empty view shows exactly when datas has no entries,
         // including after a failed first load.
         if (isRef) {
-            ((FragmentMyDoctorBinding) binding).refresh.finishRefresh(true);
+            binding.refresh.finishRefresh(true);
         } else {
-            ((FragmentMyDoctorBinding) binding).refresh.finishLoadMore(true);
+            binding.refresh.finishLoadMore(true);
         }
-        ((FragmentMyDoctorBinding) binding).emptyView.setVisibility(datas.size() > 0 ? View.GONE : View.VISIBLE); //控制结果显示
+        binding.emptyView.setVisibility(datas.size() > 0 ? View.GONE : View.VISIBLE); //控制结果显示
     }
 }

@@ -73,11 +73,11 @@ public class MyDoctorFragment extends BaseFragment<FragmentMyDoctorBinding> {
         }
 
         LinearLayoutManager manager = new LinearLayoutManager(getContext());
-        ((FragmentMyDoctorBinding) binding).recycler.setLayoutManager(manager);
+        binding.recycler.setLayoutManager(manager);
         adapter = new MyDoctorAdapter(getContext());
-        ((FragmentMyDoctorBinding) binding).recycler.addItemDecoration(new SpacesItemDecoration(30));
-        ((FragmentMyDoctorBinding) binding).recycler.setAdapter(adapter);
-        ((FragmentMyDoctorBinding) binding).recycler.setNestedScrollingEnabled(false);
+        binding.recycler.addItemDecoration(new SpacesItemDecoration(30));
+        binding.recycler.setAdapter(adapter);
+        binding.recycler.setNestedScrollingEnabled(false);
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
@@ -89,7 +89,7 @@ public class MyDoctorFragment extends BaseFragment<FragmentMyDoctorBinding> {
                 navigateToWithBundle(DoctorActivity.class, bundle);
             }
         });
-        ((FragmentMyDoctorBinding) binding).refresh.setOnRefreshListener(new OnRefreshListener() {
+        binding.refresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 isRef = true;
@@ -97,7 +97,7 @@ public class MyDoctorFragment extends BaseFragment<FragmentMyDoctorBinding> {
                 getList();
             }
         });
-        ((FragmentMyDoctorBinding) binding).refresh.setOnLoadMoreListener(new OnLoadMoreListener() {
+        binding.refresh.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 isRef = false;
@@ -105,7 +105,7 @@ public class MyDoctorFragment extends BaseFragment<FragmentMyDoctorBinding> {
                 getList();
             }
         });
-        ((FragmentMyDoctorBinding) binding).bannerView.setOnItemClickListener(new OnItemClickListener() {
+        binding.bannerView.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
                 Bundle bundle = new Bundle();
@@ -142,7 +142,7 @@ public class MyDoctorFragment extends BaseFragment<FragmentMyDoctorBinding> {
                     break;
 
                 case 3: // banner data arrived
-                    ((FragmentMyDoctorBinding) binding).bannerView.setData(banner);
+                    binding.bannerView.setData(banner);
                     break;
             }
         }
@@ -188,10 +188,10 @@ public class MyDoctorFragment extends BaseFragment<FragmentMyDoctorBinding> {
     private void isRefresh() {
         // After the indicator stops, the empty view shows exactly when datas has no entries.
         if (isRef) {
-            ((FragmentMyDoctorBinding) binding).refresh.finishRefresh(true);
+            binding.refresh.finishRefresh(true);
         } else {
-            ((FragmentMyDoctorBinding) binding).refresh.finishLoadMore(true);
+            binding.refresh.finishLoadMore(true);
         }
-        ((FragmentMyDoctorBinding) binding).emptyView.setVisibility(datas.size() > 0 ? View.GONE : View.VISIBLE); //控制结果显示
+        binding.emptyView.setVisibility(datas.size() > 0 ? View.GONE : View.VISIBLE); //控制结果显示
     }
 }

@@ -73,7 +73,7 @@ public class TemHistoryFragment extends BaseFragment<FragmentHistoryBinding> {
 
     @Override
     protected void initData() {
-        ((FragmentHistoryBinding) binding).refresh.setOnRefreshListener(new OnRefreshListener() {
+        binding.refresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 isRef = true;
@@ -81,7 +81,7 @@ public class TemHistoryFragment extends BaseFragment<FragmentHistoryBinding> {
                 getList();
             }
         });
-        ((FragmentHistoryBinding) binding).refresh.setOnLoadMoreListener(new OnLoadMoreListener() {
+        binding.refresh.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 isRef = false;
@@ -91,7 +91,7 @@ public class TemHistoryFragment extends BaseFragment<FragmentHistoryBinding> {
         });
 
         LinearLayoutManager manager = new LinearLayoutManager(context);
-        ((FragmentHistoryBinding) binding).recycler.setLayoutManager(manager);
+        binding.recycler.setLayoutManager(manager);
         adapter = new TemHistoryAdapter(context);
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
@@ -115,22 +115,22 @@ public class TemHistoryFragment extends BaseFragment<FragmentHistoryBinding> {
                         }).create(mCurrentDialogStyle).show();
             }
         });
-        ((FragmentHistoryBinding) binding).recycler.setAdapter(adapter);
-        ((FragmentHistoryBinding) binding).recycler.setNestedScrollingEnabled(false);
+        binding.recycler.setAdapter(adapter);
+        binding.recycler.setNestedScrollingEnabled(false);
         initDate();
         getList();
     }
 
     private void initDate() {
-        ((FragmentHistoryBinding) binding).dateBox.setVisibility(View.GONE);
-        ((FragmentHistoryBinding) binding).view.setVisibility(View.GONE);
+        binding.dateBox.setVisibility(View.GONE);
+        binding.view.setVisibility(View.GONE);
         // Start defaults to day 1 of the current month, end to its last day, e.g. 28 for February
         // in a non-leap year.
         calendar.set(Calendar.DATE, 1);
         endCalendar.set(Calendar.DAY_OF_MONTH, endCalendar.getActualMaximum(Calendar.DAY_OF_MONTH));
-        ((FragmentHistoryBinding) binding).startDate.setText(format.format(calendar.getTime()));
-        ((FragmentHistoryBinding) binding).endDate.setText(format.format(endCalendar.getTime()));
-        ((FragmentHistoryBinding) binding).startDate.setOnClickListener(new View.OnClickListener() {
+        binding.startDate.setText(format.format(calendar.getTime()));
+        binding.endDate.setText(format.format(endCalendar.getTime()));
+        binding.startDate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 DatePickerDialog dialog = new DatePickerDialog(context, 3, new DatePickerDialog.OnDateSetListener() {
@@ -141,7 +141,7 @@ public class TemHistoryFragment extends BaseFragment<FragmentHistoryBinding> {
                         // DatePicker months are 0-based like Calendar.MONTH, so they are set
                         // without adjustment.
                         calendar.set(Calendar.DATE, i2);
-                        ((FragmentHistoryBinding) binding).startDate.setText(format.format(calendar.getTime()));
+                        binding.startDate.setText(format.format(calendar.getTime()));
                         isRef = true;
                         pageNum = 1;
                         getList();
@@ -155,7 +155,7 @@ public class TemHistoryFragment extends BaseFragment<FragmentHistoryBinding> {
                 dialog.show();
             }
         });
-        ((FragmentHistoryBinding) binding).endDate.setOnClickListener(new View.OnClickListener() {
+        binding.endDate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 DatePickerDialog dialog = new DatePickerDialog(context, 3, new DatePickerDialog.OnDateSetListener() {
@@ -164,7 +164,7 @@ public class TemHistoryFragment extends BaseFragment<FragmentHistoryBinding> {
                         endCalendar.set(Calendar.YEAR, i);
                         endCalendar.set(Calendar.MONTH, i1);
                         endCalendar.set(Calendar.DATE, i2);
-                        ((FragmentHistoryBinding) binding).endDate.setText(format.format(endCalendar.getTime()));
+                        binding.endDate.setText(format.format(endCalendar.getTime()));
                         isRef = true;
                         pageNum = 1;
                         getList();
@@ -282,9 +282,9 @@ public class TemHistoryFragment extends BaseFragment<FragmentHistoryBinding> {
      */
     private void isRefresh() {
         if (isRef)
-            ((FragmentHistoryBinding) binding).refresh.finishRefresh(true);
+            binding.refresh.finishRefresh(true);
         else
-            ((FragmentHistoryBinding) binding).refresh.finishLoadMore(true);
+            binding.refresh.finishLoadMore(true);
     }
 
 }

@@ -61,11 +61,11 @@ public class ChartUtils {
         // If a data set exists, only its values are swapped, which keeps its styling; otherwise
         // one white, smoothed, unmarked curve is built.
         if (mChart.getData() != null &&
-                ((LineData) mChart.getData()).getDataSetCount() > 0) {
-            LineDataSet set = (LineDataSet) ((LineData) mChart.getData()).getDataSetByIndex(0);
+                mChart.getData().getDataSetCount() > 0) {
+            LineDataSet set = (LineDataSet) mChart.getData().getDataSetByIndex(0);
             set.setValues(values);
 
-            ((LineData) mChart.getData()).notifyDataChanged();
+            mChart.getData().notifyDataChanged();
             mChart.notifyDataSetChanged();
         } else {
             LineDataSet dataSet = new LineDataSet(values, "");

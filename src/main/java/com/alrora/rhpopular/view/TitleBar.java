@@ -44,7 +44,7 @@ public class TitleBar extends LinearLayout {
         mTitle = (TextView) findViewById(R.id.title);
         mSubtitle = (TextView) findViewById(R.id.subtitle);
         leftArrow = (ImageView) findViewById(R.id.left_arrow);
-        mView = (View) findViewById(R.id.view);
+        mView = findViewById(R.id.view);
         // Clicks on the arrow do nothing until setLeftArrowClickListener is called.
         leftArrow.setOnClickListener(new OnClickListener() {
             @Override

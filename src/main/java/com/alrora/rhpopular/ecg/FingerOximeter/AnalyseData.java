@@ -106,7 +106,7 @@ public class AnalyseData extends BaseThread implements Ianalyse{
                 int cmd = Receive.originalData.remove(0) & 0xFF;//消息码
 
                 int val0 = 0,val1 = 0,val2 = 0,val3 = 0,val4 = 0,val5 = 0;
-                switch ((int)cmd) {
+                switch (cmd) {
                     case DATA_HEARD:
                         Receive.originalData.remove(0);
                         break;

@@ -199,7 +199,7 @@ public class BackGrid extends View
 		}
 		// Cell height in pixels. The marker spans gain times half a cell on each side of the
 		// centre, so gain 2 gives two cells.
-		int gridH = (int) (mHeight/gridCnt);
+		int gridH = mHeight/gridCnt;
 		mPaint.setColor(Color.BLUE);
 		mPaint.setStrokeWidth(1f*dm.density);
 		
@@ -290,7 +290,7 @@ public class BackGrid extends View
 		// Resets gridCnt to 14 and derives gridHeigh from the width, overwriting values from
 		// setGridCnt and setGridHeigh.
 		gridCnt = 14;
-		gridHeigh = (float) (width / gridCnt);
+		gridHeigh = width / gridCnt;
 		
 		postInvalidate();
     }

@@ -83,15 +83,15 @@ public class BpTrendFragment extends BaseFragment<FragmentWatchTrendBinding> {
                 break;
             default:
                 setDate(0);
-                ((FragmentWatchTrendBinding) binding).date.setText(getText(R.string.today));
+                binding.date.setText(getText(R.string.today));
                 break;
         }
-        ((FragmentWatchTrendBinding) binding).upper.setOnClickListener(v -> setDate(-1));
-        ((FragmentWatchTrendBinding) binding).next.setOnClickListener(v -> setDate(1));
+        binding.upper.setOnClickListener(v -> setDate(-1));
+        binding.next.setOnClickListener(v -> setDate(1));
 
         setUnit("mmHg");
-        BarChartUtils.initChart(((FragmentWatchTrendBinding) binding).chart, "");
-        ((FragmentWatchTrendBinding) binding).chart.setOnChartValueSelectedListener(new OnChartValueSelectedListener() {
+        BarChartUtils.initChart(binding.chart, "");
+        binding.chart.setOnChartValueSelectedListener(new OnChartValueSelectedListener() {
             @Override
             public void onValueSelected(Entry e, Highlight h) {
                 // x=0 is the empty padding entry added by every data builder and has no date or
@@ -139,7 +139,7 @@ public class BpTrendFragment extends BaseFragment<FragmentWatchTrendBinding> {
 
     private void initFormatter() {
         if (type == WatchTrendEnum.WEEK) {
-            ((FragmentWatchTrendBinding) binding).chart.getXAxis().setValueFormatter(new ValueFormatter() {
+            binding.chart.getXAxis().setValueFormatter(new ValueFormatter() {
                 @Override
                 public String getFormattedValue(float value) {
                     int i = getWeekIndex((int) value);
@@ -148,7 +148,7 @@ public class BpTrendFragment extends BaseFragment<FragmentWatchTrendBinding> {
                 }
             });
         } else {
-            ((FragmentWatchTrendBinding) binding).chart.getXAxis().setValueFormatter(new ValueFormatter() {
+            binding.chart.getXAxis().setValueFormatter(new ValueFormatter() {
                 @Override
                 public String getFormattedValue(float value) {
                     if(value == 0f) return "";
@@ -196,7 +196,7 @@ public class BpTrendFragment extends BaseFragment<FragmentWatchTrendBinding> {
         // getMonthData relies on this month length; it is read after the shift, so it matches the
         // displayed month.
         daysInMonth = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
-        ((FragmentWatchTrendBinding) binding).date.setText(name);
+        binding.date.setText(name);
         getList();
     }
 
@@ -207,31 +207,31 @@ public class BpTrendFragment extends BaseFragment<FragmentWatchTrendBinding> {
         set.setHighLightColor(context.getColor(R.color.golden));
         set.setDrawValues(false);
         BarData data = new BarData(set);
-        BarChartUtils.setData(((FragmentWatchTrendBinding) binding).chart, data);
+        BarChartUtils.setData(binding.chart, data);
 
         switch (type) {
             case WEEK:
-                ((FragmentWatchTrendBinding) binding).chart.highlightValue(8, 0);
+                binding.chart.highlightValue(8, 0);
                 break;
             case MONTH:
-                ((FragmentWatchTrendBinding) binding).chart.highlightValue(15, 0);
+                binding.chart.highlightValue(15, 0);
                 break;
             default:
-                ((FragmentWatchTrendBinding) binding).chart.highlightValue(12, 0);
+                binding.chart.highlightValue(12, 0);
                 break;
         }
     }
 
     public void setName(String value) {
-        ((FragmentWatchTrendBinding) binding).name.setText(value);
+        binding.name.setText(value);
     }
 
     public void setValue(String value) {
-        ((FragmentWatchTrendBinding) binding).value.setText(value);
+        binding.value.setText(value);
     }
 
     public void setUnit(String value) {
-        ((FragmentWatchTrendBinding) binding).unit.setText(value);
+        binding.unit.setText(value);
     }
 
     private List<BarEntry> getData() {
