@@ -7,7 +7,7 @@ import android.bluetooth.BluetoothGattCharacteristic;
 public class ICBleHandler {
 
     // Turns notifications of a characteristic on or off on the peripheral's GATT connection.
-    public void _lambda$setNotify$1$ICBleHandler(String serviceKey, BluetoothGattCharacteristic characteristic, String characteristicKey, boolean enable, ICBleHandlerLock handlerLock, String firstTag, String secondTag, boolean flag, ICPeripheral peripheral) {
+    public void setNotify(String serviceKey, BluetoothGattCharacteristic characteristic, String characteristicKey, boolean enable, ICBleHandlerLock handlerLock, String firstTag, String secondTag, boolean flag, ICPeripheral peripheral) {
         if (peripheral == null || peripheral.gatt == null || characteristic == null) {
             return;
         }
