@@ -48,7 +48,7 @@ import java.util.List;
 
 import backend.Accounts;
 
-/** Jobs 9, 11-13 and 20-22: the main tab shell, notices, the centre button, IM, the messages and My tabs. */
+/** The main tab shell, notices, the centre button, IM, the messages and My tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 

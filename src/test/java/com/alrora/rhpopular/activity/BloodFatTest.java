@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
 
-/** Jobs 45-48: blood fat typed by hand, its history, monthly report and trend. */
+/** Blood fat typed by hand, its history, monthly report and trend. */
 @RunWith(RobolectricTestRunner.class)
 public class BloodFatTest {
 

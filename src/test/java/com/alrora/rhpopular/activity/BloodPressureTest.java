@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
 
-/** Jobs 32-35 and 37: blood pressure typed by hand, its history, monthly report, trend, and the recorder's history. */
+/** Blood pressure typed by hand, its history, monthly report, trend, and the recorder's history. */
 @RunWith(RobolectricTestRunner.class)
 public class BloodPressureTest {
 

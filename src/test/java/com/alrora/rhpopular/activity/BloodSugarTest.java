@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
 
-/** Jobs 39-42: blood sugar, uric acid and cholesterol typed by hand, their histories, monthly reports and trends. */
+/** Blood sugar, uric acid and cholesterol typed by hand, their histories, monthly reports and trends. */
 @RunWith(RobolectricTestRunner.class)
 public class BloodSugarTest {
 

@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 64-65: the body-composition history with delete, and one weighing's details (hub tile 5). */
+/** The body-composition history with delete, and one weighing's details (hub tile 5). */
 @RunWith(RobolectricTestRunner.class)
 public class BmiTest {
 

@@ -20,7 +20,7 @@ import java.util.Calendar;
 
 import backend.VitalRoutes;
 
-/** Job 43: the networked CGM's day curve, its figures and a note on one reading. */
+/** The networked CGM's day curve, its figures and a note on one reading. */
 @RunWith(RobolectricTestRunner.class)
 public class CgmTest {
 

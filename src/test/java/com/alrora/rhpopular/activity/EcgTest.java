@@ -20,7 +20,7 @@ import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Calendar;
 
-/** Jobs 55-57: the ECG history, the monthly report and one recording, reached from the hub's ECG tile (4). */
+/** The ECG history, the monthly report and one recording, reached from the hub's ECG tile (4). */
 @RunWith(RobolectricTestRunner.class)
 public class EcgTest {
 

@@ -47,7 +47,7 @@ import backend.Accounts;
 import backend.BackendServer;
 import backend.TestHooks;
 
-/** Jobs 23-25: adding a family member or editing a profile (with a photo), the family list, the basic archive. */
+/** Adding a family member or editing a profile (with a photo), the family list, the basic archive. */
 @RunWith(RobolectricTestRunner.class)
 public class FamilyTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 75: browsing, searching and picking foods for the kitchen scale, a food's nutrients, and one's own foods. */
+/** Browsing, searching and picking foods for the kitchen scale, a food's nutrients, and one's own foods. */
 @RunWith(RobolectricTestRunner.class)
 public class FoodTest {
 

@@ -45,7 +45,7 @@ import java.util.TreeMap;
 
 import backend.Accounts;
 
-/** Jobs 26-30: the health hubs' menus, an H5 assessment and its bridge, the monitoring overview, the manual-entry hub, the arrange sub-menus. */
+/** The health hubs' menus, an H5 assessment and its bridge, the monitoring overview, the manual-entry hub, the arrange sub-menus. */
 @RunWith(RobolectricTestRunner.class)
 public class HealthHubTest {
 

@@ -19,7 +19,7 @@ import java.util.Arrays;
 
 import backend.Accounts;
 
-/** Job 78: my devices, reached from a vital screen's menu, with the bound ones marked. */
+/** My devices, reached from a vital screen's menu, with the bound ones marked. */
 @RunWith(RobolectricTestRunner.class)
 public class MyDeviceTest {
 

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.text.SimpleDateFormat;
 
-/** Jobs 76-77: the food intake history and the day's nutrition report of the kitchen scale screen. */
+/** The food intake history and the day's nutrition report of the kitchen scale screen. */
 @RunWith(RobolectricTestRunner.class)
 public class NutritionTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Calendar;
 
-/** Jobs 60-62: the oximeter's history, monthly report and trend, reached from the hub's SpO2 tile (9). */
+/** The oximeter's history, monthly report and trend, reached from the hub's SpO2 tile (9). */
 @RunWith(RobolectricTestRunner.class)
 public class PodTest {
 

@@ -42,7 +42,7 @@ import java.util.regex.Pattern;
 import backend.Accounts;
 import backend.BackendServer;
 
-/** Jobs 4 and 6-8: WeChat login and binding a phone, profile completion, forced logout, restart after a kill. */
+/** WeChat login and binding a phone, profile completion, forced logout, restart after a kill. */
 @RunWith(RobolectricTestRunner.class)
 public class SessionTest {
 

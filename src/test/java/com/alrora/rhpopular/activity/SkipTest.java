@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 73: the rope's session history and one session's details (health management, sport, rope). */
+/** The rope's session history and one session's details (health management, sport, rope). */
 @RunWith(RobolectricTestRunner.class)
 public class SkipTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 import backend.Accounts;
 import backend.BackendServer;
 
-/** Jobs 1-3 and 5: the start screen's SMS-code and password logins, and the agreement. */
+/** The start screen's SMS-code and password logins, and the agreement. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
 

@@ -29,7 +29,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 
-/** Jobs 50-53: a temperature typed by hand, and its history, monthly report and trend. */
+/** A temperature typed by hand, and its history, monthly report and trend. */
 @RunWith(RobolectricTestRunner.class)
 public class TemTest {
 

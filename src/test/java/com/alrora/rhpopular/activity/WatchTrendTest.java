@@ -28,7 +28,7 @@ import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Calendar;
 
-/** Jobs 68-71: the smartwatch's trends (sleep, steps, blood pressure, heart rate and temperature) from its tiles. */
+/** The smartwatch's trends (sleep, steps, blood pressure, heart rate and temperature) from its tiles. */
 @RunWith(RobolectricTestRunner.class)
 public class WatchTrendTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 122: the contacts (doctors, nurses, staff) sorted by pinyin with the A-Z index, searched, picked. */
+/** The contacts (doctors, nurses, staff) sorted by pinyin with the A-Z index, searched, picked. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactsTest {
 

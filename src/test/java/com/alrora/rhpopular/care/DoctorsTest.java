@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
-/** Jobs 103-109: seeking care, my doctors, finding doctors and organisations, consultants, search, the profile. */
+/** Seeking care, my doctors, finding doctors and organisations, consultants, search, the profile. */
 @RunWith(RobolectricTestRunner.class)
 public class DoctorsTest {
 

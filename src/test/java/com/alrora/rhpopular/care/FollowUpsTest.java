@@ -29,7 +29,7 @@ import java.util.Map;
 import backend.Accounts;
 import backend.FollowUpRoutes;
 
-/** Jobs 112-114: booking a follow-up with a doctor, the records, viewing and answering a doctor's follow-up. */
+/** Booking a follow-up with a doctor, the records, viewing and answering a doctor's follow-up. */
 @RunWith(RobolectricTestRunner.class)
 public class FollowUpsTest {
 

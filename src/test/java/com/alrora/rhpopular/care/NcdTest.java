@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import jp.wasabeef.richeditor.RichEditor;
 
-/** Job 123: the chronic-disease (NCD) management pages. */
+/** The chronic-disease (NCD) management pages. */
 @RunWith(RobolectricTestRunner.class)
 public class NcdTest {
 

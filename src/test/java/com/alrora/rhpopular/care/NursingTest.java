@@ -35,7 +35,7 @@ import java.util.Map;
 
 import jp.wasabeef.richeditor.RichEditor;
 
-/** Jobs 119-121: the medical and nursing services catalogue, applying for a service, the work-order records. */
+/** The medical and nursing services catalogue, applying for a service, the work-order records. */
 @RunWith(RobolectricTestRunner.class)
 public class NursingTest {
 

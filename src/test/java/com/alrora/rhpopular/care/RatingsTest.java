@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
-/** Jobs 115-117: rating a service person's work, a doctor's ratings and one of mine, my ratings list. */
+/** Rating a service person's work, a doctor's ratings and one of mine, my ratings list. */
 @RunWith(RobolectricTestRunner.class)
 public class RatingsTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
-/** Jobs 110, 111 and 118: choosing a doctor's service package, paying for it with WeChat Pay, the order list. */
+/** Choosing a doctor's service package, paying for it with WeChat Pay, the order list. */
 @RunWith(RobolectricTestRunner.class)
 public class ServicesTest {
 

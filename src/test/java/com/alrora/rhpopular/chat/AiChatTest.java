@@ -22,7 +22,7 @@ import java.lang.reflect.Method;
 
 import backend.AiRoutes;
 
-/** Job 142: the AI health assistant (首頁 › 健康諮詢 › 健康問答) with both providers, its history per member and a new topic. */
+/** The AI health assistant (首頁 › 健康諮詢 › 健康問答) with both providers, its history per member and a new topic. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1000dp")
 public class AiChatTest {

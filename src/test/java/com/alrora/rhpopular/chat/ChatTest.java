@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Jobs 135 and 136: a one-to-one chat with the health assistant and a video call with them, from a doctor's page. */
+/** A one-to-one chat with the health assistant and a video call with them, from a doctor's page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1000dp")
 public class ChatTest {

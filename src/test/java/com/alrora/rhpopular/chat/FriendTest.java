@@ -34,7 +34,7 @@ import java.util.Map;
 
 import backend.Accounts;
 
-/** Jobs 137 and 138: the friends list (消息 › 通訊錄) in A-Z order, and finding users to befriend. */
+/** The friends list (消息 › 通訊錄) in A-Z order, and finding users to befriend. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1000dp")
 public class FriendTest {

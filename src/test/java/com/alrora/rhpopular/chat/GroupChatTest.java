@@ -38,7 +38,7 @@ import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * Jobs 139 and 140: a group chat made from a chat, its members changed; renamed, quit and dissolved. A group's
+ * A group chat made from a chat, its members changed; renamed, quit and dissolved. A group's
  * chat opens from the messages tab; the one-to-one ChatActivity a group is made from has no entry from outside, so
  * it is opened as its sibling screens open it (id, title, type).
  */

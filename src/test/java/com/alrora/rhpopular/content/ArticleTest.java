@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config;
 
 import jp.wasabeef.richeditor.RichEditor;
 
-/** Jobs 124-126: the health forum's tabs, an article column with its sub-menu, reading an article. */
+/** The health forum's tabs, an article column with its sub-menu, reading an article. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1000dp")
 public class ArticleTest {

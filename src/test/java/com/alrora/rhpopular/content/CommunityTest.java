@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 127: the health Q&A community (the messages tab's 健康圈): list, search, publish, replies. */
+/** The health Q&A community (the messages tab's 健康圈): list, search, publish, replies. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1000dp")
 public class CommunityTest {

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import jp.wasabeef.richeditor.RichEditor;
 
-/** Jobs 130-132: the help centre (我的 › 幫助中心), its tutorial video and its rich-text pages. */
+/** The help centre (我的 › 幫助中心), its tutorial video and its rich-text pages. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1000dp")
 public class HelpTest {

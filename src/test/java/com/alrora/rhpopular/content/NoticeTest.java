@@ -33,7 +33,7 @@ import backend.Accounts;
 import backend.FollowUpRoutes;
 import backend.PublicRoutes;
 
-/** Jobs 128 and 129: early warnings (mine and the family's) and the system notices inbox, with its routing. */
+/** Early warnings (mine and the family's) and the system notices inbox, with its routing. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1000dp")
 public class NoticeTest {

@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.Accounts;
 
-/** Job 134: settings (我的 › 設置): the version check and a new password confirmed by an SMS code. */
+/** Settings (我的 › 設置): the version check and a new password confirmed by an SMS code. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1000dp")
 public class SetupTest {

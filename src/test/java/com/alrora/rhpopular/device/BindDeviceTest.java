@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.VitalRoutes;
 
-/** Jobs 79 and 80: binding and unbinding a Bluetooth device, and the networked CGM with its web confirmation. */
+/** Binding and unbinding a Bluetooth device, and the networked CGM with its web confirmation. */
 @RunWith(RobolectricTestRunner.class)
 public class BindDeviceTest {
 

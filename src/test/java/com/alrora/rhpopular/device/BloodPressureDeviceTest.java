@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 31 (cuffs of each protocol the code parses) and job 36 (the 24-hour recorder, as far as its code goes). */
+/** Cuffs of each protocol the code parses, and the 24-hour recorder as far as its code goes. */
 @RunWith(RobolectricTestRunner.class)
 public class BloodPressureDeviceTest {
 

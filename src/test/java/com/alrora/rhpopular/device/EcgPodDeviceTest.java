@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Arrays;
 import java.util.UUID;
 
-/** Jobs 54 (ECG PC-80B with its wave and analysis) and 59 (oximeter PC-60F), over the app's own BLE stack. */
+/** The ECG PC-80B with its wave and analysis, and the oximeter PC-60F, over the app's own BLE stack. */
 @RunWith(RobolectricTestRunner.class)
 public class EcgPodDeviceTest {
 

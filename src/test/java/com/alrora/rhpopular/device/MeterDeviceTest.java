@@ -28,7 +28,7 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 
-/** Jobs 38 (glucose / uric acid / cholesterol meters), 44 (blood-fat meter) and 49 (thermometer). */
+/** The glucose / uric acid / cholesterol meters, the blood-fat meter and the thermometer. */
 @RunWith(RobolectricTestRunner.class)
 public class MeterDeviceTest {
 

@@ -37,7 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Jobs 63 (body-composition scale) and 74 (kitchen scale, food pick, intake save), and the scale units. */
+/** The body-composition scale, the kitchen scale (food pick, intake save) and the scale units. */
 @RunWith(RobolectricTestRunner.class)
 public class ScaleDeviceTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.TimeZone;
 
-/** Jobs 67 (smartwatch sync and upload) and 72 (skipping-rope session). */
+/** The smartwatch sync and upload, and the skipping-rope session. */
 @RunWith(RobolectricTestRunner.class)
 public class WatchSkipDeviceTest {
 

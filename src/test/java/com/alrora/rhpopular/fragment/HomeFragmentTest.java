@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 import backend.Accounts;
 import backend.TestHooks;
 
-/** Jobs 14-18: the home dashboard and its menu grid, switching member, the QR scan, the shop links, the banners. */
+/** The home dashboard and its menu grid, switching member, the QR scan, the shop links, the banners. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
 

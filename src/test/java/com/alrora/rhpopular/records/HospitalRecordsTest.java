@@ -46,7 +46,7 @@ import java.nio.file.Files;
 import java.util.Map;
 
 /**
- * Jobs 87-93: the hospital records of the health file (outpatient / inpatient: medical records, medication, lab
+ * The hospital records of the health file (outpatient / inpatient: medical records, medication, lab
  * tests, imaging, surgery, referrals; physical exams with a PDF), each listed and added with photos.
  */
 @RunWith(RobolectricTestRunner.class)

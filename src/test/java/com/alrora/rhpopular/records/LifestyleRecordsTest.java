@@ -29,7 +29,7 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Map;
 
-/** Jobs 81-86: the diet, sport and sleep records, listed from the health-management menus and added with photos. */
+/** The diet, sport and sleep records, listed from the health-management menus and added with photos. */
 @RunWith(RobolectricTestRunner.class)
 public class LifestyleRecordsTest {
 

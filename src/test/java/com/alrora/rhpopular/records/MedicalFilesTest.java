@@ -34,7 +34,7 @@ import java.util.Map;
 import backend.Accounts;
 import backend.RecordRoutes;
 
-/** Jobs 94-96: the medical and conditioning files (list, view, delete, add) and the doctor's advice calendar. */
+/** The medical and conditioning files (list, view, delete, add) and the doctor's advice calendar. */
 @RunWith(RobolectricTestRunner.class)
 public class MedicalFilesTest {
 

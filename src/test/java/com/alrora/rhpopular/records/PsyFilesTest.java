@@ -23,7 +23,7 @@ import java.util.Map;
 import backend.Accounts;
 import backend.MmptRoutes;
 
-/** Jobs 97-98: the psychology and stress files (saved questionnaires) and the counsellor's consultation records. */
+/** The psychology and stress files (saved questionnaires) and the counsellor's consultation records. */
 @RunWith(RobolectricTestRunner.class)
 public class PsyFilesTest {
 

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.Map;
 
 /**
- * Jobs 99-102: the questionnaires (scales) browsed by area, searched, introduced, answered with a scored result
+ * The questionnaires (scales) browsed by area, searched, introduced, answered with a scored result
  * and saved, a saved result viewed again; and the scoring rules (result bands, factors, going back a step).
  */
 @RunWith(RobolectricTestRunner.class)
