@@ -311,7 +311,7 @@ public class BpTrendFragment extends BaseFragment<FragmentWatchTrendBinding> {
                     // Only the reply to the latest request may replace the shown data.
                     if (seq != requestSeq) return;
                     updateData(result.getData());
-                    setChartData();
+                    handler.sendEmptyMessage(1);
                 });
             }
 
