@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.os.Looper;
 import android.view.LayoutInflater;
 import android.widget.Toast;
 
@@ -82,14 +81,11 @@ public abstract class BaseActivity<T extends ViewBinding> extends AppCompatActiv
     }
 
     /**
-     * Prepares a Looper so a Toast can be shown from a background callback thread.
-     * Looper.prepare() throws on a thread that already has one, such as the main thread, and
-     * loop() does not return.
+     * Shows a Toast from a background callback thread (or the main thread): it is posted to the
+     * main thread, so the calling thread goes on.
      */
     public void showToastSync(String msg){
-        Looper.prepare();
-        Toast.makeText(mContext, msg, Toast.LENGTH_SHORT).show();
-        Looper.loop();
+        runOnUiThread(() -> Toast.makeText(mContext, msg, Toast.LENGTH_SHORT).show());
     }
 
     public void navigateTo(Class descActivityCls){

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -98,18 +99,16 @@ public abstract class BaseFragment<T extends ViewBinding> extends Fragment {
 
 
     /**
-     * Prepares a Looper so a toast can be shown from a worker thread. Looper.prepare() throws if
-     * the thread already has a looper, such as the main thread, and loop() then blocks this thread
-     * until its looper quits.
+     * Shows a toast from a worker thread (or the main thread): it is posted to the main thread, so
+     * the calling thread goes on.
      */
     public void showToastSync(String msg) {
         if (this.emptyCxt()) {
             return;
         }
 
-        Looper.prepare();
-        Toast.makeText(this.context, msg, Toast.LENGTH_SHORT).show();
-        Looper.loop();
+        Context cxt = this.context;
+        new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(cxt, msg, Toast.LENGTH_SHORT).show());
     }
 
 

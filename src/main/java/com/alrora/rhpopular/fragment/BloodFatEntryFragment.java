@@ -97,8 +97,6 @@ public class BloodFatEntryFragment extends BaseFragment<FragmentBloodFatEntryBin
                 ((ManualEntryActivity) context).finish();
             }
 
-            // showToastSync prepares a Looper on the calling thread, so these callbacks must not
-            // arrive on a thread that already has one, such as the main thread.
             @Override
             public void onFail(String msg) {
                 showToastSync(msg);

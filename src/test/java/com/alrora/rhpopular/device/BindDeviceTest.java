@@ -30,6 +30,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import backend.TestHooks;
 import backend.VitalRoutes;
 
 /** Binding and unbinding a Bluetooth device, and the networked CGM with its web confirmation. */
@@ -108,7 +109,7 @@ public class BindDeviceTest {
         tap(mine.findViewById(R.id.recycler), 13); // 動態血糖儀, id 20
         BindWbDeviceActivity bind = open(BindWbDeviceActivity.class, awaitStart(BindWbDeviceActivity.class));
         type(bind, R.id.device_code, "CGM-0080");
-        // a tap before the page address has come toasts from the main thread, which has a looper already
+        // a tap before the page address has come is refused with a toast
         until("the page address", () -> !"not".equals(pageAddress(bind)));
         click(bind, R.id.bind);
         ShadowActivity.IntentForResult[] confirm = {shadowOf(bind).getNextStartedActivityForResult()};
@@ -134,6 +135,18 @@ public class BindDeviceTest {
     }
 
     /** The confirmation page's address the screen got from the server ("not" until then). */
+    @Test
+    public void aBindTapBeforeThePageAddressCameIsRefusedWithAToast() {
+        ready("13900000081");
+        MyDeviceActivity mine = myDevices(open(BloodPressureActivity.class, fromHub(0)));
+        TestHooks.refuseOnce("user/device");
+        tap(mine.findViewById(R.id.recycler), 13); // 動態血糖儀, id 20
+        BindWbDeviceActivity bind = open(BindWbDeviceActivity.class, awaitStart(BindWbDeviceActivity.class));
+        until("the refusal", () -> "系統繁忙".equals(ShadowToast.getTextOfLatestToast()));
+        click(bind, R.id.bind);
+        assertEquals(bind.getString(R.string.network_anomaly), ShadowToast.getTextOfLatestToast());
+    }
+
     private static String pageAddress(BindWbDeviceActivity bind) {
         try {
             java.lang.reflect.Field url = BindWbDeviceActivity.class.getDeclaredField("url");
