@@ -2,7 +2,10 @@ package backend;
 
 import com.google.gson.JsonObject;
 
+import java.util.HashMap;
+import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /** Set-up and read-back on the backend stand-in for the tests of the home screen and the family (package access). */
 public class TestHooks {
@@ -32,6 +35,25 @@ public class TestHooks {
             server.routes.put(route, answer);
             throw new BackendServer.Refused("系統繁忙");
         });
+    }
+
+    private static final Map<String, BackendServer.Route> refused = new HashMap<>();
+
+    /** The route refuses every request (code 20001) until answerAgain; answers the count of requests it gets. */
+    public static AtomicInteger refuseAll(String route) {
+        BackendServer server = BackendServer.get();
+        AtomicInteger asked = new AtomicInteger();
+        refused.putIfAbsent(route, server.routes.get(route));
+        server.routes.put(route, r -> {
+            asked.incrementAndGet();
+            throw new BackendServer.Refused("系統繁忙");
+        });
+        return asked;
+    }
+
+    /** A route that refuseAll refuses answers again. */
+    public static void answerAgain(String route) {
+        BackendServer.get().routes.put(route, refused.remove(route));
     }
 
     /** The doctors the member follows (doctor/follow). */

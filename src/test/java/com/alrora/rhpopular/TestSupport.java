@@ -1,5 +1,6 @@
 package com.alrora.rhpopular;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 
 import android.app.Activity;
@@ -23,10 +24,13 @@ import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import backend.Accounts;
 import backend.BackendServer;
+import backend.TestHooks;
 import backend.UserRoutes;
 
 /**
@@ -103,6 +107,29 @@ public class TestSupport {
             }
         }
         fail("timed out waiting for " + what);
+    }
+
+    /**
+     * A trend screen whose list route refuses every request asks again only 3 s after a refusal,
+     * and no more once it is closed.
+     */
+    public static <T extends Activity> void refusedTrendWaitsAndStopsWhenClosed(Class<T> type, Intent intent, String route) {
+        AtomicInteger asked = TestHooks.refuseAll(route);
+        try {
+            ActivityController<T> trend = Robolectric.buildActivity(type, intent).setup();
+            until("the first request", () -> asked.get() >= 1);
+            settle();
+            assertEquals("asked again at once", 1, asked.get());
+            ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+            until("the request 3 s later", () -> asked.get() == 2);
+            trend.pause().stop().destroy();
+            settle();
+            ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+            settle();
+            assertEquals("asked again once closed", 2, asked.get());
+        } finally {
+            TestHooks.answerAgain(route);
+        }
     }
 
     /** Lets requests still on their way answer (some screens load a list twice as they open). */

@@ -128,9 +128,11 @@ public class BloodFatTrendActivity extends BaseActivity<ActivityBloodPressureTre
                 case 0:
                     setLineChartData();
                     break;
-                // After a failed request it asks again at once. There is no retry limit or delay.
+                // After a failed request it asks again 3 s later, while the screen is still there.
                 case 1:
-                    getList();
+                    if (!isDestroyed()) {
+                        getList();
+                    }
                     break;
             }
         }
@@ -269,12 +271,12 @@ public class BloodFatTrendActivity extends BaseActivity<ActivityBloodPressureTre
 
             @Override
             public void onFail(String msg) {
-                handler.sendEmptyMessage(1);
+                handler.sendEmptyMessageDelayed(1, 3000);
             }
 
             @Override
             public void onFailure(Exception e) {
-                handler.sendEmptyMessage(1);
+                handler.sendEmptyMessageDelayed(1, 3000);
                 showToastSync(getString(R.string.network_anomaly));
             }
 

@@ -342,13 +342,14 @@ public class BloodPressureTrendActivity extends BaseActivity<ActivityBloodPressu
 
             @Override
             public void onFail(String msg) {
-                // Any failure sends message 1, which calls getList again with the current filters.
-                handler.sendEmptyMessage(1);
+                // Any failure sends message 1, which calls getList again with the current filters
+                // 3 s later.
+                handler.sendEmptyMessageDelayed(1, 3000);
             }
 
             @Override
             public void onFailure(Exception e) {
-                handler.sendEmptyMessage(1);
+                handler.sendEmptyMessageDelayed(1, 3000);
                 showToastSync(getString(R.string.network_anomaly));
             }
         });
@@ -394,8 +395,11 @@ public class BloodPressureTrendActivity extends BaseActivity<ActivityBloodPressu
                     setLineChartData();
                     break;
                 case 1:
-                    // Issues the same query again immediately after a failed request.
-                    getList();
+                    // Issues the same query again 3 s after a failed request, while the screen is
+                    // still there.
+                    if (!isDestroyed()) {
+                        getList();
+                    }
                     break;
             }
         }

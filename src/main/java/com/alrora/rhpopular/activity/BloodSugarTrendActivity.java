@@ -285,12 +285,12 @@ public class BloodSugarTrendActivity extends BaseActivity<ActivityBloodPressureT
 
             @Override
             public void onFail(String message) {
-                handler.sendEmptyMessage(1);
+                handler.sendEmptyMessageDelayed(1, 3000);
             }
 
             @Override
             public void onFailure(Exception e) {
-                handler.sendEmptyMessage(1);
+                handler.sendEmptyMessageDelayed(1, 3000);
                 showToastSync(getString(R.string.network_anomaly));
             }
         });
@@ -303,9 +303,12 @@ public class BloodSugarTrendActivity extends BaseActivity<ActivityBloodPressureT
                 case 0:
                     setLineChartData();
                     break;
-                // On failure the same range is requested again.
+                // On failure the same range is requested again 3 s later, while the screen is
+                // still there.
                 case 1:
-                    getList();
+                    if (!isDestroyed()) {
+                        getList();
+                    }
                     break;
             }
         }

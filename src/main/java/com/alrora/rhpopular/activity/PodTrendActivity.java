@@ -275,12 +275,12 @@ public class PodTrendActivity extends BaseActivity<ActivityBloodPressureTrendBin
 
             @Override
             public void onFail(String message) {
-                handler.sendEmptyMessage(1);
+                handler.sendEmptyMessageDelayed(1, 3000);
             }
 
             @Override
             public void onFailure(Exception e) {
-                handler.sendEmptyMessage(1);
+                handler.sendEmptyMessageDelayed(1, 3000);
                 showToastSync(getString(R.string.network_anomaly));
             }
         });
@@ -300,7 +300,9 @@ public class PodTrendActivity extends BaseActivity<ActivityBloodPressureTrendBin
                     setLineChartData();
                     break;
                 case 1:
-                    getList();
+                    if (!isDestroyed()) {
+                        getList();
+                    }
                     break;
             }
         }

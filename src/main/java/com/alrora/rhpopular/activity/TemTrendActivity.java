@@ -56,7 +56,9 @@ public class TemTrendActivity extends BaseActivity<ActivityBloodPressureTrendBin
                     setLineChartData();
                     break;
                 case 1:
-                    getList();
+                    if (!isDestroyed()) {
+                        getList();
+                    }
                     break;
             }
         }
@@ -288,14 +290,14 @@ public class TemTrendActivity extends BaseActivity<ActivityBloodPressureTrendBin
 
             @Override
             public void onFail(String msg) {
-                // Message 1 calls getList again with the same dates, so a failed request is
-                // repeated until one succeeds.
-                handler.sendEmptyMessage(1);
+                // Message 1 calls getList again with the same dates 3 s later, so a failed
+                // request is repeated, while the screen is there, until one succeeds.
+                handler.sendEmptyMessageDelayed(1, 3000);
             }
 
             @Override
             public void onFailure(Exception e) {
-                handler.sendEmptyMessage(1);
+                handler.sendEmptyMessageDelayed(1, 3000);
                 showToastSync(getString(R.string.network_anomaly));
             }
         });

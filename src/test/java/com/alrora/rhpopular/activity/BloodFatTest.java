@@ -112,4 +112,10 @@ public class BloodFatTest {
         assertEquals("20.0", r.get("trig").getAsString());
         assertFalse(r.has("ldl") && !r.get("ldl").getAsString().isEmpty());
     }
+
+    @Test
+    public void aRefusedTrendAsksAgainAfterAPauseAndStopsWhenClosed() {
+        loggedIn("13915000001");
+        refusedTrendWaitsAndStopsWhenClosed(BloodFatTrendActivity.class, null, "blood_fat/index");
+    }
 }

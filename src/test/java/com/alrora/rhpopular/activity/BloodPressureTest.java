@@ -153,4 +153,10 @@ public class BloodPressureTest {
         assertEquals(250, r.get("systolic_pressure").getAsInt());
         assertEquals(150, r.get("diastolic_pressure").getAsInt());
     }
+
+    @Test
+    public void aRefusedTrendAsksAgainAfterAPauseAndStopsWhenClosed() {
+        loggedIn("13915000002");
+        refusedTrendWaitsAndStopsWhenClosed(BloodPressureTrendActivity.class, null, "blood_pressure/index");
+    }
 }

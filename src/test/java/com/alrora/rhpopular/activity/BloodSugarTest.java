@@ -4,6 +4,7 @@ import static com.alrora.rhpopular.TestSupport.*;
 import static com.alrora.rhpopular.activity.VitalSupport.*;
 import static org.junit.Assert.*;
 
+import android.content.Intent;
 import android.app.Activity;
 import android.view.View;
 
@@ -133,5 +134,11 @@ public class BloodSugarTest {
         assertEquals(28.0, only("blood_sugar/index").get("value").getAsDouble(), 1e-9);
         assertEquals(700.0, only("blood_ua/index").get("value").getAsDouble(), 1e-9);
         assertEquals(10.0, only("chol/index").get("value").getAsDouble(), 1e-9);
+    }
+
+    @Test
+    public void aRefusedTrendAsksAgainAfterAPauseAndStopsWhenClosed() {
+        loggedIn("13915000003");
+        refusedTrendWaitsAndStopsWhenClosed(BloodSugarTrendActivity.class, new Intent(app(), BloodSugarTrendActivity.class).putExtra("type", 1).putExtra("title", "血糖趨勢"), "blood_sugar/index");
     }
 }

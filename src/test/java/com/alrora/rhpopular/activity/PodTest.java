@@ -79,4 +79,10 @@ public class PodTest {
         assertEquals(110f, pulse.getData().getDataSetByIndex(0).getEntryForIndex(0).getY(), 0f);
         assertEquals(View.VISIBLE, pulse.getVisibility());
     }
+
+    @Test
+    public void aRefusedTrendAsksAgainAfterAPauseAndStopsWhenClosed() {
+        loggedIn("13915000004");
+        refusedTrendWaitsAndStopsWhenClosed(PodTrendActivity.class, null, "pod/index");
+    }
 }

@@ -156,4 +156,10 @@ public class TemTest {
         until("the chart to be drawn", () -> chart.getData() != null);
         assertEquals(36.2f, chart.getData().getDataSetByIndex(0).getEntryForIndex(0).getY(), 0.001f);
     }
+
+    @Test
+    public void aRefusedTrendAsksAgainAfterAPauseAndStopsWhenClosed() {
+        loggedIn("13915000005");
+        refusedTrendWaitsAndStopsWhenClosed(TemTrendActivity.class, new Intent(app(), TemTrendActivity.class).putExtra("title", "體溫趨勢"), "tem/index");
+    }
 }
