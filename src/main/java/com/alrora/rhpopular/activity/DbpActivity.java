@@ -264,7 +264,7 @@ public class DbpActivity extends BaseActivity<ActivityRecordsBinding> {
     }
 
     private void setTime() {
-        byte[] arr = {};
+        byte[] arr = new byte[11];
         String nowTime = TimeUtils.getCurrentDateTime("yyyy-MM-dd HH:mm:ss");
         arr[4] = Byte.parseByte(nowTime.substring(2, 4));
         arr[5] = Byte.parseByte(nowTime.substring(5, 7));
@@ -307,7 +307,7 @@ public class DbpActivity extends BaseActivity<ActivityRecordsBinding> {
     }
 
     public void getRecord() {
-        byte[] arr = {};
+        byte[] arr = new byte[6];
         byte sum = 0;
         for (int i = 0; i < 5; i++) {
             sum += arr[i];
