@@ -40,13 +40,13 @@ public class SetupActivity extends BaseActivity<ActivitySetupBinding> {
     private NoticeEntity version;
 
     /**
-     * Message 1 offers the newer version held in version.
+     * Message 1 offers the newer version held in version, unless the screen has been left.
      */
     private Handler handler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(@NonNull Message msg) {
             super.handleMessage(msg);
-            if (msg.what == 1) {
+            if (msg.what == 1 && !isFinishing()) {
                 showUpdateDialog();
             }
         }
