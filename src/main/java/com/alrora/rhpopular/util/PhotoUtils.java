@@ -4,11 +4,13 @@ import android.content.ContentResolver;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.media.ExifInterface;
 import android.net.Uri;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 public class PhotoUtils {
 
@@ -19,8 +21,8 @@ public class PhotoUtils {
 
     /**
      * Shrinks an image file in place before upload: scaled down to at most MAX_SIDE pixels a side,
-     * then saved as JPEG at the best quality (from 90 down to 30) that fits MAX_BYTES. A file that
-     * is not an image is left as it is.
+     * then saved as JPEG at the best quality (from 90 down to 30) that fits MAX_BYTES, keeping its
+     * EXIF orientation. A file that is not an image is left as it is.
      */
     public static void compressBmpToFile(File file) {
         BitmapFactory.Options options = new BitmapFactory.Options();
@@ -39,6 +41,12 @@ public class PhotoUtils {
         if (bitmap == null) {
             return;
         }
+        String orientation = null;
+        try {
+            orientation = new ExifInterface(file.getAbsolutePath()).getAttribute(ExifInterface.TAG_ORIENTATION);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         int quality = 90;
         bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out);
@@ -52,6 +60,16 @@ public class PhotoUtils {
             out.writeTo(fos);
         } catch (Exception e) {
             e.printStackTrace();
+        }
+        // The new JPEG has no metadata, so the photo's EXIF orientation is written back to it.
+        if (orientation != null) {
+            try {
+                ExifInterface exif = new ExifInterface(file.getAbsolutePath());
+                exif.setAttribute(ExifInterface.TAG_ORIENTATION, orientation);
+                exif.saveAttributes();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 

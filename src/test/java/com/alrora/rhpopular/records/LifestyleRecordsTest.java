@@ -4,6 +4,7 @@ import static com.alrora.rhpopular.TestSupport.*;
 import static com.alrora.rhpopular.records.RecordsSupport.*;
 import static org.junit.Assert.*;
 
+import android.media.ExifInterface;
 import android.view.ViewGroup;
 import android.widget.Spinner;
 
@@ -24,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayInputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -60,6 +62,10 @@ public class LifestyleRecordsTest {
         assertEquals(form.getString(R.string.please_upload_pictures), ShadowToast.getTextOfLatestToast());
 
         ArrayList<String> photos = images(2);
+        // the second is a portrait shot, turned only by its EXIF orientation
+        ExifInterface portrait = new ExifInterface(photos.get(1));
+        portrait.setAttribute(ExifInterface.TAG_ORIENTATION, String.valueOf(ExifInterface.ORIENTATION_ROTATE_90));
+        portrait.saveAttributes();
         pickPhotos(form, R.id.multiply, photos);
         assertEquals(3, grid(form, R.id.multiply).getChildCount());
         ((Spinner) form.findViewById(R.id.spinner)).setSelection(2);
@@ -73,6 +79,8 @@ public class LifestyleRecordsTest {
         String[] urls = saved.get("imgurl").getAsString().split(",");
         assertEquals(2, urls.length);
         assertArrayEquals(Files.readAllBytes(Path.of(photos.get(1))), download(urls[1]));
+        assertEquals(ExifInterface.ORIENTATION_ROTATE_90, new ExifInterface(new ByteArrayInputStream(download(urls[1])))
+                .getAttributeInt(ExifInterface.TAG_ORIENTATION, 0));
     }
 
     @Test
