@@ -1,5 +1,7 @@
 package com.alrora.rhpopular.fragment;
 
+import android.os.Bundle;
+
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.alrora.rhpopular.adapter.InputAdapter;
@@ -36,11 +38,18 @@ public class PastHistoryFragment extends BaseFragment<FragmentArchivesBinding> {
         this.type = type;
     }
     public static PastHistoryFragment newInstance(int type) {
-        return new PastHistoryFragment(type);
+        PastHistoryFragment fragment = new PastHistoryFragment(type);
+        Bundle bundle = new Bundle();
+        bundle.putInt("type", type);
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override
     protected void initData() {
+        if (getArguments() != null) {
+            type = getArguments().getInt("type");
+        }
         // Type 1 shows eight rows, six diseases plus two radio rows. Any other type shows only the
         // six disease rows.
         int size = (type == 1) ? 8 : 6;

@@ -1,6 +1,7 @@
 package com.alrora.rhpopular.fragment;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
@@ -39,10 +40,18 @@ public class SeekMedicalFragment extends BaseFragment<FragmentSeekMedicalBinding
 
     public static SeekMedicalFragment newInstance(Context context, String type)
     {
-        return new SeekMedicalFragment(context, type);    }
+        SeekMedicalFragment fragment = new SeekMedicalFragment(context, type);
+        Bundle bundle = new Bundle();
+        bundle.putString("type", type);
+        fragment.setArguments(bundle);
+        return fragment;
+    }
 
     @Override
     protected void initData() {
+        if (getArguments() != null) {
+            type = getArguments().getString("type");
+        }
         initTab();
         initTabAndPager();
     }

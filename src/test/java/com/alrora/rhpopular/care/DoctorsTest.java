@@ -20,6 +20,8 @@ import com.tencent.qcloud.tuikit.tuichat.classicui.page.TUIC2CChatActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -48,6 +50,10 @@ public class DoctorsTest {
         tap(recovery, "找康復");
         until("the therapists", () -> shows(recovery, "陳志強"));
         assertFalse(shows(recovery, "李家明"));
+
+        // a rotation keeps the recovery tabs
+        ActivityController<SeekMedicalActivity> turned = Robolectric.buildActivity(SeekMedicalActivity.class, recovery.getIntent()).setup().recreate();
+        until("the organisations again", () -> shows(turned.get(), "康寧診所"));
     }
 
     @Test
