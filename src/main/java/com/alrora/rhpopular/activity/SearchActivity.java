@@ -145,11 +145,16 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding> {
         map.put("fullname", query);
         // At most 100 doctors are requested per query.
         map.put("limit", 100);
+        final String requestQuery = query;
 
         // Called from afterTextChanged, so one request goes out for each edit of the box.
         Api.config(mContext, "doctor/index", map).getRequest(new ApiCallback() {
             @Override
             public void onSuccess(String res, String msg) {
+                // A reply for text that is no longer in the box is ignored.
+                if (!requestQuery.equals(query)) {
+                    return;
+                }
                 DoctorResponse response = new Gson().fromJson(res, DoctorResponse.class);
                 datas = response.getData();
                 // The adapter is updated through the main-looper handler, not from inside this

@@ -166,6 +166,11 @@ public class DoctorsTest {
         assertEquals(502, awaitStart(DoctorActivity.class).getIntExtra("id", 0));
         click(search, R.id.delete);
         assertFalse(shows(search, "王慧珊"));
+        // the reply for text cleared before it came shows nothing
+        type(search, R.id.query, "李");
+        click(search, R.id.delete);
+        settle();
+        assertFalse(shows(search, "李家明"));
     }
 
     @Test
