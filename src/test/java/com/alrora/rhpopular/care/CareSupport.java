@@ -155,13 +155,14 @@ class CareSupport {
         throw new AssertionError("no row \"" + text + "\"");
     }
 
-    /** Picks the row showing this text in the open drop-down list. */
+    /** Picks the row showing this text in the open drop-down list, once the menus have come. */
     static void pick(Activity a, String text) {
+        until("\"" + text + "\" to pick", () -> {
+            AdapterView<?> open = openList(laidOut(a));
+            return open != null && find(open, text) != null;
+        });
         AdapterView<?> list = openList(laidOut(a));
-        View row = list == null ? null : find(list, text);
-        if (row == null) {
-            throw new AssertionError("no \"" + text + "\" to pick");
-        }
+        View row = find(list, text);
         while (row.getParent() != list) {
             row = (View) row.getParent();
         }
